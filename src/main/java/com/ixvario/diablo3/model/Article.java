@@ -2,8 +2,8 @@ package com.ixvario.diablo3.model;
 
 import android.content.Context;
 
-import com.google.code.rome.android.repackaged.com.sun.syndication.feed.synd.SyndContent;
-import com.google.code.rome.android.repackaged.com.sun.syndication.feed.synd.SyndEntry;
+import com.sun.syndication.feed.synd.SyndContent;
+import com.sun.syndication.feed.synd.SyndEntry;
 import com.ixvario.commons.util.DateFormatUtils;
 import com.ixvario.commons.util.EncryptUtils;
 import com.ixvario.commons.util.Utils;
