@@ -10,8 +10,8 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import retrofit2.http.GET;
-import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import rx.Observable;
 
@@ -32,10 +32,10 @@ public interface FeedlyAPI {
         Observable<JSONObject> feed(@QueryMap Map<String, String> params);
 
         /**
-         * encoded = true keeps the slashes in path unescaped, so a whole feed path can be passed.
+         * The whole feed URL, with its port and query, replaces the base URL.
          */
-        @GET("{path}")
-        Observable<String> feed(@Path(value = "path", encoded = true) String path);
+        @GET
+        Observable<String> feed(@Url String url);
 
     }
 

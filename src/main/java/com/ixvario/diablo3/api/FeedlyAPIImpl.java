@@ -98,10 +98,8 @@ public class FeedlyAPIImpl implements FeedlyAPI {
         // HttpUrl.parse returns null for an unparseable URL, which would throw here before any
         // Observable exists.
         HttpUrl httpUrl = HttpUrl.parse(source);
-        // Only the scheme, host and encoded path are used, so the feed URL's port and query are
-        // not sent.
         return createFeedlyAPIService(mContext, httpUrl.scheme()+"://"+httpUrl.host()+"/")
-                .feed(httpUrl.encodedPath())
+                .feed(httpUrl.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<String, Boolean>() {

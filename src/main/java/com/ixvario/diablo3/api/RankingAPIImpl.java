@@ -203,7 +203,7 @@ public class RankingAPIImpl implements RankingAPI {
         registerHistory = D3Preferences.getRegisterHistory(context);
         boolean isRegistered;
         for (String registeredTag : registerHistory) {
-            isRegistered = battleTag.equals(registeredTag);
+            isRegistered = battleTag.equalsIgnoreCase(registeredTag);
             if (isRegistered) return true;
         }
         return false;

@@ -160,15 +160,23 @@ public class SkillBuild extends RealmObject {
          * stays in skillsAssigned, still mapped to this category.
          */
         public static void addActiveSkill(SkillBuild skillBuild, Category category, Skill skill) {
+            leaveAssignedSlot(skillBuild.getActiveSkills(), skillBuild, skill);
             skillBuild.getActiveSkills().put(category, skill);
             skillBuild.getSkillsAssigned().put(skill.getSlug(), category);
         }
 
         public static void addPassiveSkill(SkillBuild skillBuild, Category category, Skill skill) {
+            leaveAssignedSlot(skillBuild.getPassiveSkills(), skillBuild, skill);
             skillBuild.getPassiveSkills().put(category, skill);
             // Active and passive assignments share one slug map, so the latest add for a slug
             // decides its category.
             skillBuild.getSkillsAssigned().put(skill.getSlug(), category);
+        }
+
+        // A skill moved to another slot leaves the slot it held.
+        private static void leaveAssignedSlot(Map<Category, Skill> skills, SkillBuild skillBuild, Skill skill) {
+            Skill assigned = skills.get(getCategoryAsigned(skillBuild, skill));
+            if (assigned != null && assigned.getSlug().equals(skill.getSlug())) skills.remove(getCategoryAsigned(skillBuild, skill));
         }
 
         public static Category getCategoryAsigned(SkillBuild skillBuild, Skill skill) {

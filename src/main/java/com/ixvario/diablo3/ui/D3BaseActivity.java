@@ -1,5 +1,6 @@
 package com.ixvario.diablo3.ui;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import com.ixvario.commons.util.NetworkUtils;
 import com.ixvario.commons.util.ShareUtils;
 import com.ixvario.commons.util.Utils;
 import com.ixvario.diablo3.R;
+import com.ixvario.diablo3.billing.PremiumHelper;
 import com.ixvario.diablo3.model.Profile;
 import com.ixvario.square.activity.FragmentContentActivity;
 import com.ixvario.square.activity.module.NetworkModule;
@@ -51,6 +53,8 @@ public abstract class D3BaseActivity extends FragmentContentActivity implements 
 
     private View mSnackBarPositionView;
 
+    private PremiumHelper mPremiumHelper;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,6 +62,13 @@ public abstract class D3BaseActivity extends FragmentContentActivity implements 
         // findViewById only works after super.onCreate. If the layout has no snackbarPosition
         // view, the field stays null and every Snackbar notice is skipped.
         this.setupSnackBackView();
+        mPremiumHelper = new PremiumHelper(this);
+        mPremiumHelper.execute();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!mPremiumHelper.handleActivityResult(requestCode, resultCode, data)) super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -112,6 +123,7 @@ public abstract class D3BaseActivity extends FragmentContentActivity implements 
         // Stops a share that is still running, so its callbacks never touch the destroyed
         // activity.
         if (mShareSubscription != null) mShareSubscription.unsubscribe();
+        mPremiumHelper.dispose();
         if (networkToast != null) {
             networkToast.cancel();
             networkToast = null;

@@ -300,10 +300,10 @@ public class FriendsProcedure {
                     @Override
                     public Boolean call(Hero hero) {
                         Hero historyHero = findHeroInHistory(hero, history);
-                        // Selected when the stored paragon level is higher than the current one,
+                        // Selected when the current paragon level is higher than the stored one,
                         // or whenever the debug flag is set.
                         return ((historyHero != null) &&
-                                        (historyHero.getParagonLevel() > hero.getParagonLevel() || mContext.getResources().getBoolean(R.bool.notification_debug_hero_paragon_lvl_up))
+                                        (hero.getParagonLevel() > historyHero.getParagonLevel() || mContext.getResources().getBoolean(R.bool.notification_debug_hero_paragon_lvl_up))
                         ) ? true : false;
                     }
                 })
@@ -313,7 +313,7 @@ public class FriendsProcedure {
                     public Map<Integer, List<Hero>> call(List<Hero> heroes) {
                         Timber.d("... %d paragon level up heroes founded to notify", heroes.size());
                         final Map<Integer, List<Hero>> heroesToNotify = new HashMap<>();
-                        heroesToNotify.put(R.id.notification_new_paragon_hero_lvl, heroes);
+                        heroesToNotify.put(R.id.notification_paragon_profile_lvl, heroes);
                         return heroesToNotify;
                     }
                 });

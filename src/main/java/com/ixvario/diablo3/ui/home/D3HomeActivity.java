@@ -331,7 +331,7 @@ public class D3HomeActivity extends D3BaseNavigationActivity implements RaterMod
         // One back-stack entry is popped first, as in onLoadCompareFragment(Hero).
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) onBackPressed();
         closeNavigationDrawerModule();
-        if (getFragmentContentModule() == null || !(getFragmentContentModule().getFragment() instanceof D3SkillBuilderFragment))
+        if (getFragmentContentModule() == null || !(getFragmentContentModule().getFragment() instanceof D3SkillBuildListFragment))
             mSubscriptions.add(
                     Observable.interval(REQUEST_VIEW_DELAYED, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.io())

@@ -243,7 +243,9 @@ public class D3SplashInteractorImpl implements D3SplashInteractor {
 
                             return profile;
                           }
-                        }) :
+                        })
+                        // A career that no longer exists is loaded as no profile.
+                        .defaultIfEmpty(null) :
                     Observable.just(null);
               }
             })

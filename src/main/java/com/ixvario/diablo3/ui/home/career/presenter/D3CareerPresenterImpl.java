@@ -110,7 +110,7 @@ public class D3CareerPresenterImpl implements D3CareerPresenter {
                 mCareerView.drawBlacksmithLevel(blacksmith != null ? blacksmith.getLevel() : 0);
                 Artisan jeweler = mProfile.getCareer().getJeweler(season, mSeasonId, hardcore);
                 mCareerView.drawJewelerLevel(jeweler != null ? jeweler.getLevel() : 0);
-                Artisan mystic = mProfile.getCareer().getJeweler(season, mSeasonId, hardcore);
+                Artisan mystic = mProfile.getCareer().getMystic(season, mSeasonId, hardcore);
                 mCareerView.drawMysticLevel(mystic != null ? mystic.getLevel() : 0);
                 mCareerView.drawArtisanMaxLevelReached(
                         mProfile.getCareer().getMaxArtisanLevel(season, mSeasonId, hardcore));

@@ -181,8 +181,9 @@ public class D3CareerFragment extends D3BaseFragment implements D3CareerView {
     }
 
     /**
-     * Fixed positions: 0 barbarian, 1 crusader, 2 wizard, 3 demon hunter, 4 monk, 5 witch doctor.
-     * Both lists need at least six entries, or get throws IndexOutOfBoundsException. Each row view
+     * Fixed positions: 0 barbarian, 1 crusader, 2 wizard, 3 necromancer (no row), 4 demon hunter,
+     * 5 monk, 6 witch doctor. Both lists need at least seven entries, or get throws
+     * IndexOutOfBoundsException. Each row view
      * must contain a class_type TextView and a class_color view.
      */
     @Override
@@ -193,12 +194,12 @@ public class D3CareerFragment extends D3BaseFragment implements D3CareerView {
         timeplayedCrusaderView.findViewById(R.id.class_color).setBackgroundColor(colors.get(1));
         ((TextView)timeplayedWizardView.findViewById(R.id.class_type)).setText(labels.get(2));
         timeplayedWizardView.findViewById(R.id.class_color).setBackgroundColor(colors.get(2));
-        ((TextView)timeplayedDemonHunterView.findViewById(R.id.class_type)).setText(labels.get(3));
-        timeplayedDemonHunterView.findViewById(R.id.class_color).setBackgroundColor(colors.get(3));
-        ((TextView)timeplayedMonkView.findViewById(R.id.class_type)).setText(labels.get(4));
-        timeplayedMonkView.findViewById(R.id.class_color).setBackgroundColor(colors.get(4));
-        ((TextView)timeplayedWitchDoctorView.findViewById(R.id.class_type)).setText(labels.get(5));
-        timeplayedWitchDoctorView.findViewById(R.id.class_color).setBackgroundColor(colors.get(5));
+        ((TextView)timeplayedDemonHunterView.findViewById(R.id.class_type)).setText(labels.get(4));
+        timeplayedDemonHunterView.findViewById(R.id.class_color).setBackgroundColor(colors.get(4));
+        ((TextView)timeplayedMonkView.findViewById(R.id.class_type)).setText(labels.get(5));
+        timeplayedMonkView.findViewById(R.id.class_color).setBackgroundColor(colors.get(5));
+        ((TextView)timeplayedWitchDoctorView.findViewById(R.id.class_type)).setText(labels.get(6));
+        timeplayedWitchDoctorView.findViewById(R.id.class_color).setBackgroundColor(colors.get(6));
     }
 
 	/**

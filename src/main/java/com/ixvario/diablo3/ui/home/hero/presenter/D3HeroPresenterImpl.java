@@ -216,8 +216,10 @@ public class D3HeroPresenterImpl implements D3HeroPresenter, ViewPagerAdapter.Vi
                 @Override
                 public void onDataLoaded(Item data) {
                     synchronized (mLock) {
-                        // Compare items are drawn exactly as loaded. Unlike requestItemData, their
-                        // type and hero are not copied from the request.
+                        // As in requestItemData, the loaded item takes its item type and hero
+                        // from the requested item.
+                        data.setItemType(itemToLoad.getItemType());
+                        data.setHero(itemToLoad.getHero());
                         if (mHeroView != null) mHeroView.drawItemCompare(data);
                     }
                 }

@@ -96,6 +96,8 @@ public class D3MenuAdapter extends RecyclerSectionedAdapter<String,
     void onSelectCompareOption();
 
     void onSelectSkillBuildOption();
+
+    void onSelectRankingOption();
   }
 
   public class StringSectionViewHolder extends RecyclerView.ViewHolder {
@@ -140,6 +142,8 @@ public class D3MenuAdapter extends RecyclerSectionedAdapter<String,
           if (mCallbacks != null) mCallbacks.onSelectCompareOption();
         } else if (title.equals(mContext.getString(R.string.menu_skill_calculator_label))) {
           if (mCallbacks != null) mCallbacks.onSelectSkillBuildOption();
+        } else if (title.equals(mContext.getString(R.string.menu_ranking_label))) {
+          if (mCallbacks != null) mCallbacks.onSelectRankingOption();
         }
         setSelectedItem(getAdapterPosition());
       }

@@ -232,6 +232,11 @@ public class D3MenuPresenterImpl implements D3MenuPresenter {
         menuItem.putString("title", mContext.getResources().getString(R.string.menu_compareheroes_label));
         tools.add(menuItem);
 
+        menuItem = new Bundle();
+        menuItem.putInt("thumbnail", R.drawable.ic_stats);
+        menuItem.putString("title", mContext.getResources().getString(R.string.menu_ranking_label));
+        tools.add(menuItem);
+
         // LinkedHashMap keeps insertion order, so the Profile section is drawn before Tools.
         Map<String, List<Bundle>> menuItems = new LinkedHashMap<>();
         menuItems.put(mContext.getResources().getString(R.string.menu_profile_label), profile);

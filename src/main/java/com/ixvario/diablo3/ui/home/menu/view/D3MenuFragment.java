@@ -366,6 +366,13 @@ public class D3MenuFragment extends D3BaseFragment
 		configButtonView.setChecked(false);
 		if (mMenuListener != null) mMenuListener.onLoadSkillBuildListFragment();
 	}
+
+	@Override
+	public void onSelectRankingOption() {
+		newsButtonView.setChecked(false);
+		configButtonView.setChecked(false);
+		if (mMenuListener != null) mMenuListener.onLoadRankingFragment();
+	}
 	// endregion
 
 	// region OnMenuProfileCallbacks methods

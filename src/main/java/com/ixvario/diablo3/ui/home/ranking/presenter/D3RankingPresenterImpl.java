@@ -228,6 +228,7 @@ public class D3RankingPresenterImpl implements D3RankingPresenter {
             if (!contentLoading) {
                 contentLoading = true;
                 rankingPage = 0;
+                moreContent = true;
                 mRankingInteractor.loadRanking(getRankingRegion(), getRankingGameType(), getRankingClassType(),
                         getRankingOrderBy(), rankingPage, new OnFinishedListener<List<Hero>>() {
                     @Override

@@ -1,0 +1,20 @@
+// Stand-in for MPAndroidChart 2.1 (com.github.PhilJay:MPAndroidChart), which no registry here serves:
+// the slices of a pie with their spacing; kept, never drawn.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieDataSet extends DataSet<Entry> {
+
+    private float mSliceSpace = 0f;
+    private float mSelectionShift = 18f;
+
+    public PieDataSet(List<Entry> yVals, String label) {
+        super(yVals, label);
+    }
+
+    public void setSliceSpace(float degrees) { mSliceSpace = degrees; }
+    public float getSliceSpace() { return mSliceSpace; }
+    public void setSelectionShift(float shift) { mSelectionShift = shift; }
+    public float getSelectionShift() { return mSelectionShift; }
+}

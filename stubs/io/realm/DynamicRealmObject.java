@@ -1,0 +1,9 @@
+// Stand-in for Realm (io.realm), which no registry serves and which needs native code: an
+// in-memory replacement with only the members the app calls.
+package io.realm;
+
+/**
+ * An object reached by class name during a migration.
+ */
+public class DynamicRealmObject extends RealmObject {
+}
