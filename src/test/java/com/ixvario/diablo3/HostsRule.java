@@ -1,0 +1,65 @@
+package com.ixvario.diablo3;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.hosts.HostsStandIn;
+
+/**
+ * Runs the hosts stand-in on a data folder of the test's own for each test, with the JVM's HTTP
+ * proxy pointed at it, and waits for the app's asynchronous work on the main looper.
+ */
+public class HostsRule extends ExternalResource {
+
+    private File mDataDir;
+    private HostsStandIn mHosts;
+
+    @Override
+    protected void before() throws Throwable {
+        Context context = RuntimeEnvironment.getApplication();
+        mDataDir = Files.createTempDirectory("hosts").toFile();
+        mHosts = HostsStandIn.start(mDataDir, context.getString(R.string.api_rs_ranking_domain),
+                context.getString(R.string.api_rs_account_domain));
+        mHosts.setProxy();
+    }
+
+    @Override
+    protected void after() {
+        mHosts.stop();
+        HostsStandIn.clearProxy();
+    }
+
+    public HostsStandIn hosts() {
+        return mHosts;
+    }
+
+    /** Serves body at url: "http://us.api.battle.net/d3/profile/A-1/index.json" answers .../A-1/. */
+    public void put(String url, String body) throws Exception {
+        URI uri = URI.create(url);
+        File file = new File(new File(mDataDir, uri.getHost()), uri.getPath());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper, and its clock, until the condition holds; fails after 20 s. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+}
