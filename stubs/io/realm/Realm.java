@@ -19,7 +19,8 @@ import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * An in-memory store per configuration name, living as long as the process. Each model class has
+ * An in-memory store per configuration name in the app's files folder (as Realm keeps its files
+ * there), living as long as the process. Each model class has
  * a table of stored objects; queries hand out these objects, so changes made to them are kept.
  * Fields are read and written by reflection; static, transient and @Ignore fields are not stored.
  * Write transactions are serialized by a lock; a failed transaction is not rolled back.
@@ -28,6 +29,7 @@ public class Realm {
 
     private static final Map<String, Store> sStores = new HashMap<>();
     private static RealmConfiguration sDefaultConfiguration;
+    private static String sDirectory = "";
 
     private final Store mStore;
     private boolean mClosed;
@@ -41,6 +43,7 @@ public class Realm {
     }
 
     public static synchronized void init(Context context) {
+        sDirectory = context.getFilesDir().getAbsolutePath() + "/";
         if (sDefaultConfiguration == null) {
             sDefaultConfiguration = new RealmConfiguration.Builder().build();
         }
@@ -60,10 +63,10 @@ public class Realm {
             if (sDefaultConfiguration == null) {
                 throw new IllegalStateException("Call Realm.init(Context) first");
             }
-            Store store = sStores.get(sDefaultConfiguration.getName());
+            Store store = sStores.get(sDirectory + sDefaultConfiguration.getName());
             if (store == null) {
                 store = new Store();
-                sStores.put(sDefaultConfiguration.getName(), store);
+                sStores.put(sDirectory + sDefaultConfiguration.getName(), store);
             }
             return new Realm(store);
         }

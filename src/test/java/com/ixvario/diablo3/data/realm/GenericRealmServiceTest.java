@@ -8,8 +8,6 @@ import com.ixvario.diablo3.data.factory.ProfileFactoryService;
 import com.ixvario.diablo3.exception.ResultsNotFoundException;
 import com.ixvario.diablo3.model.Profile;
 
-import io.realm.Realm;
-
 import java.util.List;
 
 import org.junit.Before;
@@ -17,20 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import rx.observers.TestSubscriber;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GenericRealmServiceTest {
 
     private ProfileService mService;
 
     @Before
     public void setUp() {
-        // D3Application does not start yet, so Realm gets its default configuration here.
-        Realm.init(RuntimeEnvironment.getApplication());
         mService = new ProfileFactoryService(RuntimeEnvironment.getApplication());
         mService.deleteAll().toBlocking().single();
     }
