@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.ixvario.diablo3.api.http.BattlenetHttpClient;
+import com.ixvario.diablo3.api.http.FeedlyHttpClient;
+
 import java.io.File;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +22,7 @@ import standin.hosts.HostsStandIn;
 
 /**
  * Runs the hosts stand-in on a data folder of the test's own for each test, with the JVM's HTTP
- * proxy pointed at it, and waits for the app's asynchronous work on the main looper.
+ * proxy pointed at it and the app's HTTP caches empty, and waits for the app's asynchronous work on the main looper.
  */
 public class HostsRule extends ExternalResource {
 
@@ -33,6 +36,9 @@ public class HostsRule extends ExternalResource {
         mHosts = HostsStandIn.start(mDataDir, context.getString(R.string.api_rs_ranking_domain),
                 context.getString(R.string.api_rs_account_domain));
         mHosts.setProxy();
+        // The app's HTTP clients live as long as the process: each test starts with empty caches.
+        BattlenetHttpClient.getInstance(context).getHttpClient().cache().evictAll();
+        FeedlyHttpClient.getInstance(context).getHttpClient().cache().evictAll();
     }
 
     @Override

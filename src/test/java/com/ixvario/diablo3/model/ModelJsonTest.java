@@ -4,42 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.ixvario.diablo3.HostsRule;
 import com.ixvario.diablo3.R;
 import com.ixvario.diablo3.api.BattlenetAPIImpl;
 import com.ixvario.diablo3.util.GsonHelper;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import retrofit2.HttpException;
 
 /**
- * Battle.net JSON made for the test, served by a hosts stand-in that the HTTP proxy settings send
- * every request to, read through BattlenetAPIImpl and GsonHelper as the screens get it.
+ * Battle.net JSON made for the test, served by the hosts stand-in, read through BattlenetAPIImpl
+ * and GsonHelper as the screens get it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ModelJsonTest {
 
-    private static final Map<String, String> BODIES = new HashMap<>();
-    private static HttpServer sHosts;
+    @Rule
+    public HostsRule hosts = new HostsRule();
 
-    static {
-        BODIES.put("eu.api.battle.net/d3/profile/Tester-1234/", "{'battleTag':'Tester#1234','guildName':'Horadrim',"
+    private final Context mContext = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void serveBodies() throws Exception {
+        serve("eu.api.battle.net/d3/profile/Tester-1234/index", "{'battleTag':'Tester#1234','guildName':'Horadrim',"
                 + "'paragonLevel':300,'paragonLevelHardcore':20,'kills':{'monsters':5000,'elites':400,'hardcoreMonsters':60},"
                 + "'heroes':[{'id':11,'name':'Zul','class':'witch-doctor','level':70,'last-updated':1500000000},"
                 + "{'id':12,'name':'Axe','class':'barbarian','seasonal':true},{'id':13,'name':'Li','class':'monk','hardcore':true}],"
@@ -49,18 +50,18 @@ public class ModelJsonTest {
                 + "'blacksmith':{'level':12},'jeweler':{'level':10},'mystic':{'level':8},'blacksmithSeason':{'level':4},"
                 + "'seasonalProfiles':{'season11':{'seasonId':11,'paragonLevel':150,'kills':{'monsters':900,'elites':80}},"
                 + "'season10':{'seasonId':10,'paragonLevel':90}}}");
-        BODIES.put("eu.api.battle.net/d3/profile/Tester-1234/hero/11", "{'id':11,'name':'Zul','class':'witch-doctor',"
+        serve("eu.api.battle.net/d3/profile/Tester-1234/hero/11", "{'id':11,'name':'Zul','class':'witch-doctor',"
                 + "'skills':{'active':[{'skill':{'slug':'haunt','name':'Haunt'},'rune':{'name':'Resentful Spirits'}},{}],"
                 + "'passive':[{'skill':{'slug':'jungle-fortitude','name':'Jungle Fortitude'}}]},"
                 + "'items':{'head':{'id':'Unique_Helm','name':'Mask','displayColor':'orange','tooltipParams':'item/mask'}},"
                 + "'legendaryPowers':[{'name':'Power'},null],"
                 + "'stats':{'life':250000.5,'armor':9000,'strength':77,'primaryResource':750},'kills':{'elites':400},"
                 + "'progression':{'act1':{'completed':true,'completedQuests':[{'slug':'the-fallen-star','name':'The Fallen Star'}]}}}");
-        BODIES.put("us.api.battle.net/d3/data/item/mask", "{'id':'Unique_Helm','name':'Mask','typeName':'Set Helm',"
+        serve("us.api.battle.net/d3/data/item/mask", "{'id':'Unique_Helm','name':'Mask','typeName':'Set Helm',"
                 + "'displayColor':'green','armor':{'min':560.0,'max':560.0},'attacksPerSecond':{'min':1.2,'max':1.4},"
                 + "'gems':[{'item':{'id':'Ruby','name':'Royal Ruby'},'isGem':true}],'isSeasonRequiredToDrop':true,"
                 + "'seasonRequiredToDrop':9,'attributes':{'primary':[{'text':'+500 Intelligence','color':'blue'}]}}");
-        BODIES.put("us.api.battle.net/d3/data/hero/monk", "{'slug':'monk','name':'Monk','icon':'monk_male',"
+        serve("us.api.battle.net/d3/data/hero/monk", "{'slug':'monk','name':'Monk','icon':'monk_male',"
                 + "'skillCategories':[{'slug':'primary','name':'Primary'},{'slug':'defensive','name':'Defensive'}],"
                 + "'skills':{'active':[{'skill':{'slug':'fists-of-thunder','name':'Fists of Thunder','categorySlug':'primary'},"
                 + "'runes':[{'name':'Thunderclap'},{'name':'Bounding Light'}]},"
@@ -68,30 +69,8 @@ public class ModelJsonTest {
                 + "'passive':[{'skill':{'slug':'resolve','name':'Resolve'}}]}}");
     }
 
-    private final Context mContext = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startHosts() throws Exception {
-        sHosts = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        sHosts.createContext("/", exchange -> {
-            String body = BODIES.get(exchange.getRequestHeaders().getFirst("Host") + exchange.getRequestURI().getPath());
-            byte[] bytes = (body == null ? "{'code':'NOTFOUND'}" : body).replace('\'', '"').getBytes("UTF-8");
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        sHosts.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", Integer.toString(sHosts.getAddress().getPort()));
-    }
-
-    @AfterClass
-    public static void stopHosts() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        sHosts.stop(0);
+    private void serve(String path, String body) throws Exception {
+        hosts.put("http://" + path + ".json", body.replace('\'', '"'));
     }
 
     @Test
@@ -192,5 +171,19 @@ public class ModelJsonTest {
         assertEquals("fists-of-thunder", stored.getSlug());
         assertEquals("Thunderclap", stored.getRune().getName());
         assertEquals(2, stored.getRunes().size());
+    }
+
+    @Test
+    public void notFoundGivesNoHeroForACodeBodyAndAnErrorForA404() throws Exception {
+        serve("eu.api.battle.net/d3/profile/Tester-1234/hero/12", "{'code':'NOTFOUND'}");
+        BattlenetAPIImpl api = new BattlenetAPIImpl(mContext);
+
+        assertNull(api.getHero("Tester-1234", "eu", "12").toBlocking().single());
+        try {
+            api.getHero("Tester-1234", "eu", "13").toBlocking().single();
+            fail();
+        } catch (HttpException e) {
+            assertEquals(404, e.code());
+        }
     }
 }
