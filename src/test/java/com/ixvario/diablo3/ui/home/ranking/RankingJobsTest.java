@@ -1,0 +1,214 @@
+package com.ixvario.diablo3.ui.home.ranking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ixvario.diablo3.HostsRule;
+import com.ixvario.diablo3.R;
+import com.ixvario.diablo3.api.RankingAPIImpl;
+import com.ixvario.diablo3.model.Career;
+import com.ixvario.diablo3.model.Hero;
+import com.ixvario.diablo3.model.Profile;
+import com.ixvario.diablo3.ui.home.D3HomeActivity;
+import com.ixvario.diablo3.ui.home.hero.view.D3HeroFragment;
+import com.ixvario.diablo3.ui.home.ranking.adapter.D3RankingAdapter;
+import com.ixvario.diablo3.ui.home.ranking.view.D3RankingFragment;
+import com.ixvario.diablo3.ui.splash.D3SplashActivity;
+import com.ixvario.diablo3.util.D3Preferences;
+import com.ixvario.diablo3.util.GsonHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import timber.log.Timber;
+
+/**
+ * J19 the ranking screen opened from the drawer, on pages served by the hosts stand-in, and J29
+ * the registration of a profile with the ranking server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankingJobsTest {
+
+    private static final String HEROES = "http://ranking.ixvario.com/v2/heroes/";
+
+    @Rule public HostsRule hosts = new HostsRule();
+
+    private final Context mApp = RuntimeEnvironment.getApplication();
+    private final List<String> mLog = Collections.synchronizedList(new ArrayList<String>());
+    private final Timber.Tree mTree = new Timber.Tree() {
+        @Override
+        protected void log(int priority, String tag, String message, Throwable t) {
+            mLog.add(message);
+        }
+    };
+
+    @Before
+    public void plant() {
+        Timber.plant(mTree);
+    }
+
+    @After
+    public void uproot() {
+        Timber.uproot(mTree);
+    }
+
+    @Test
+    public void rankingPagesFiltersSearchesAndOpensAHero() throws Exception {
+        D3Preferences.setRankingRegion(mApp, 2);
+        D3Preferences.setRankingClassType(mApp, 3);
+        D3Preferences.setRankingOrderBy(mApp, 2);
+        page("EUROPE/SOFTCORE/WIZARD/DAMAGE/0", "Ann", "Bob");
+        page("EUROPE/SOFTCORE/WIZARD/DAMAGE/1", "Cid");
+        page("EUROPE/SOFTCORE/WIZARD/DAMAGE/2");
+        page("EUROPE/HARDCORE/WIZARD/DAMAGE/0", "Dan", "Dee", "Dot");
+        page("EUROPE/HARDCORE/WIZARD/DAMAGE/1", "Eve");
+        page("EUROPE/HARDCORE/WIZARD/DAMAGE/2");
+        page("EUROPE/HARDCORE/WIZARD/LEVEL/0", "Fay");
+        page("rank/EUROPE/HARDCORE/WIZARD/LEVEL/Ann", "Ann");
+        page("rank/EUROPE/HARDCORE/WIZARD/LEVEL/Zed");
+        hosts.put("http://eu.api.battle.net/d3/profile/Ann-1/hero/1.json",
+                "{\"id\":1,\"name\":\"Ann\",\"class\":\"wizard\",\"level\":70,\"stats\":{\"strength\":300}}");
+        D3HomeActivity home = launch();
+
+        // The drawer opens the stored filters' ranking; the pages that follow are added on scroll.
+        RecyclerView drawer = (RecyclerView) home.findViewById(R.id.menu_list);
+        HostsRule.await(() -> drawer.getAdapter().getItemCount() > 0);
+        drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
+        tap(drawer, home.getString(R.string.menu_ranking_label));
+        HostsRule.await(() -> content(home) instanceof D3RankingFragment && content(home).getView() != null);
+        View view = content(home).getView();
+        RecyclerView list = (RecyclerView) view.findViewById(R.id.recyclerView);
+        // Page 0, then page 1 as the list lays out, then the empty page 2 on a scroll.
+        HostsRule.await(() -> names(list).equals("Ann Bob Cid"));
+        list.scrollBy(0, 10);
+        HostsRule.await(() -> pagesDone() == 1);
+
+        // The toggle reloads page 0, and paging runs again (S15).
+        view.findViewById(R.id.hardcore_btn).performClick();
+        HostsRule.await(() -> names(list).equals("Dan Dee Dot"));
+        list.scrollBy(0, 10);
+        HostsRule.await(() -> names(list).equals("Dan Dee Dot Eve"));
+        list.scrollBy(0, 10);
+        HostsRule.await(() -> pagesDone() == 2);
+        assertTrue(D3Preferences.getRankingGameType(mApp));
+        ((Spinner) view.findViewById(R.id.order_by_selector)).setSelection(1);
+        HostsRule.await(() -> names(list).equals("Fay"));
+
+        SearchView search = (SearchView) MenuItemCompat.getActionView(
+                shadowOf(home).getOptionsMenu().findItem(R.id.action_search));
+        TextView notFound = (TextView) view.findViewById(R.id.content_not_found);
+        search.setQuery("  ", true);
+        HostsRule.await(() -> true);
+        assertEquals("Fay", names(list));
+        search.setQuery("Zed", true);
+        HostsRule.await(() -> notFound.getVisibility() == View.VISIBLE);
+        assertEquals(mApp.getString(R.string.heroes_not_found), notFound.getText().toString());
+        search.setQuery("Ann", true);
+        HostsRule.await(() -> names(list).equals("Ann") && notFound.getVisibility() == View.GONE);
+
+        tap(list, "Ann");
+        HostsRule.await(() -> content(home) instanceof D3HeroFragment);
+        HostsRule.await(() -> "Ann".equals(text(home.findViewById(R.id.toolbar_title)))
+                && "300".equals(text(home.findViewById(R.id.attributes_strenght_value))));
+    }
+
+    @Test
+    public void registerProfilePostsEachProfileOnce() throws Exception {
+        Profile profile = new Profile.Builder().battleTag("Name-1234").region("eu").create();
+        profile.setCareer(GsonHelper.getGson().fromJson("{\"heroes\":[{\"id\":7},{\"id\":8}]}", Career.class));
+        RankingAPIImpl api = new RankingAPIImpl(mApp);
+
+        assertEquals(profile, api.registerProfile(profile).toBlocking().first());
+        assertEquals(Collections.singletonList("{\"profile\":{\"battleTag\":\"Name-1234\",\"region\":\"EUROPE\","
+                + "\"heroes\":[{\"id\":7},{\"id\":8}]}}"), hosts.hosts().getPostedProfiles());
+        assertEquals(Collections.singletonList("name-1234"), D3Preferences.getRegisterHistory(mApp));
+
+        api.registerProfile(profile).toBlocking().first();
+        api.registerProfile(new Profile.Builder().battleTag("NAME-1234").region("eu").create()).toBlocking().first();
+        assertEquals(1, hosts.hosts().getPostedProfiles().size());
+    }
+
+    /** Serves a ranking page (or search answer) holding heroes of these names, ids 1, 2, ... */
+    private void page(String path, String... names) throws Exception {
+        StringBuilder heroes = new StringBuilder();
+        for (int i = 0; i < names.length; i++) {
+            heroes.append(i == 0 ? "" : ",").append("{\"id\":").append(i + 1).append(",\"name\":\"").append(names[i])
+                    .append("\",\"classType\":\"WIZARD\",\"level\":70,\"profile\":{\"battleTag\":\"")
+                    .append(names[i]).append("-1\",\"region\":\"EUROPE\"}}");
+        }
+        hosts.put(HEROES + path + ".json", "{\"heroes\":[" + heroes + "]}");
+    }
+
+    /** Ranking pages answered empty so far: each one ends the paging. */
+    private int pagesDone() {
+        return Collections.frequency(new ArrayList<>(mLog), "Ranking loaded with 0 heroes");
+    }
+
+    private D3HomeActivity launch() throws Exception {
+        Intent launcher = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
+        D3SplashActivity splash = Robolectric.buildActivity(D3SplashActivity.class, launcher).setup().get();
+        Intent[] home = new Intent[1];
+        HostsRule.await(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(D3HomeActivity.class, home[0]).setup().get();
+    }
+
+    private static Fragment content(D3HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.app__content);
+    }
+
+    /** The hero names the list holds, in order, joined by spaces. */
+    private static String names(RecyclerView list) {
+        StringBuilder names = new StringBuilder();
+        for (Hero hero : ((D3RankingAdapter) list.getAdapter()).getItems()) {
+            names.append(names.length() == 0 ? "" : " ").append(hero.getName());
+        }
+        return names.toString();
+    }
+
+    private static String text(View view) {
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /** Taps the row of the list that shows this text, once it is drawn. */
+    private static void tap(View list, String label) throws Exception {
+        View[] row = new View[1];
+        HostsRule.await(() -> (row[0] = find(list, label)) != null);
+        while (!(row[0].getParent() instanceof RecyclerView)) row[0] = (View) row[0].getParent();
+        shadowOf(Looper.getMainLooper()).idle();
+        row[0].performClick();
+    }
+
+    private static View find(View root, String text) {
+        if (text.equals(text(root))) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
