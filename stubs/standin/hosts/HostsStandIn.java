@@ -33,6 +33,7 @@ public class HostsStandIn implements HttpHandler {
     private final String mRankingDomain;
     private final String mAccountDomain;
     private final List<String> mPostedProfiles = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> mRequests = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer mServer;
 
     private HostsStandIn(File dataDir, String rankingDomain, String accountDomain) {
@@ -76,6 +77,11 @@ public class HostsStandIn implements HttpHandler {
         System.clearProperty("http.proxyPort");
     }
 
+    /** The URLs asked for (without query), oldest first. */
+    public List<String> getRequests() {
+        return new ArrayList<>(mRequests);
+    }
+
     /** The bodies posted to the ranking server's v2/profile, oldest first. */
     public List<String> getPostedProfiles() {
         return new ArrayList<>(mPostedProfiles);
@@ -90,6 +96,7 @@ public class HostsStandIn implements HttpHandler {
                 host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
             }
             String url = "http://" + host + (uri.getRawPath() == null ? "/" : uri.getRawPath());
+            mRequests.add(url);
             if (mAccountDomain != null && url.startsWith(mAccountDomain)) {
                 send(exchange, 403, "text/plain", new byte[0]);
             } else if ("POST".equals(exchange.getRequestMethod())) {

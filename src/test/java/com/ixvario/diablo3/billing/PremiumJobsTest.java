@@ -64,6 +64,7 @@ public class PremiumJobsTest {
         launch();
         HostsRule.await(() -> !mBilling.isEmpty());
         assertTrue(mBilling.get(0), mBilling.get(0).endsWith("[onError] HTTP 403 Forbidden"));
+        assertTrue(hosts.hosts().getRequests().get(0).startsWith(mApp.getString(R.string.api_rs_account_domain)));
         assertFalse(D3Preferences.isPremium(mApp));
     }
 
@@ -73,6 +74,7 @@ public class PremiumJobsTest {
         long end = System.currentTimeMillis() + 2000;
         HostsRule.await(() -> System.currentTimeMillis() > end);
         assertEquals(Collections.emptyList(), mBilling);
+        assertEquals(Collections.emptyList(), hosts.hosts().getRequests());
         assertFalse(D3Preferences.isPremium(mApp));
     }
 

@@ -9,6 +9,7 @@ import com.ixvario.diablo3.data.ProfileService;
 import com.ixvario.diablo3.data.factory.ProfileFactoryService;
 import com.ixvario.diablo3.model.Career;
 import com.ixvario.diablo3.model.Hero;
+import com.ixvario.diablo3.model.Item;
 import com.ixvario.diablo3.model.Profile;
 import com.ixvario.diablo3.ui.OnFinishedListener;
 
@@ -124,6 +125,11 @@ public class D3CompareInteractorImpl implements D3CompareInteractor {
                         // The presenter's loadContent reads the career's profile from the selected
                         // hero to preselect the profile selector.
                         hero.setCareer(profile.getCareer());
+                        // As in the heroes list, each item points back to its hero, so a tap can
+                        // find the hero page's tooltip source.
+                        for (Item item : hero.getItems().getAll()) {
+                            if (item != null) item.setHero(hero);
+                        }
                         return hero;
                     }
                 })
