@@ -3,10 +3,13 @@ package com.ixvario.diablo3;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.ixvario.diablo3.api.http.BattlenetHttpClient;
 import com.ixvario.diablo3.api.http.FeedlyHttpClient;
+import com.ixvario.diablo3.ui.home.D3HomeActivity;
+import com.ixvario.diablo3.ui.splash.D3SplashActivity;
 
 import java.io.File;
 import java.net.URI;
@@ -16,6 +19,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.hosts.HostsStandIn;
@@ -57,6 +61,20 @@ public class HostsRule extends ExternalResource {
         File file = new File(new File(mDataDir, uri.getHost()), uri.getPath());
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Starts the app as the launcher does and follows the splash into the home screen. */
+    public static D3HomeActivity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        return launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** Starts the splash with the intent and follows it into the home screen. */
+    public static D3HomeActivity launch(Intent intent) throws Exception {
+        D3SplashActivity splash = Robolectric.buildActivity(D3SplashActivity.class, intent).setup().get();
+        Intent[] home = new Intent[1];
+        await(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(D3HomeActivity.class, home[0]).setup().get();
     }
 
     /** Runs the main looper, and its clock, until the condition holds; fails after 20 s. */

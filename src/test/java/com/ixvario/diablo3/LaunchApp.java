@@ -1,21 +1,18 @@
 package com.ixvario.diablo3;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixvario.diablo3.ui.splash.D3SplashActivity;
+import com.ixvario.diablo3.ui.home.D3HomeActivity;
 
 import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,16 +35,10 @@ public class LaunchApp {
                 RuntimeEnvironment.getApplication().getString(R.string.api_rs_ranking_domain),
                 RuntimeEnvironment.getApplication().getString(R.string.api_rs_account_domain));
         hosts.setProxy();
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        D3SplashActivity splash = Robolectric.buildActivity(D3SplashActivity.class, launcher).setup().get();
-        Intent[] home = new Intent[1];
-        HostsRule.await(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        AppCompatActivity activity = Robolectric.buildActivity(
-                Class.forName(home[0].getComponent().getClassName()).asSubclass(AppCompatActivity.class), home[0]).setup().get();
-        for (int i = 0; i < 40; i++) {
+        D3HomeActivity activity = HostsRule.launch();
+        for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
+            Thread.sleep(50);
         }
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.ixvario.diablo3.HostsRule;
 import com.ixvario.diablo3.R;
 import com.ixvario.diablo3.ui.home.D3HomeActivity;
-import com.ixvario.diablo3.ui.splash.D3SplashActivity;
 import com.ixvario.diablo3.util.D3Preferences;
 
 import java.util.ArrayList;
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,7 +59,7 @@ public class PremiumJobsTest {
     @Test
     public void premiumCheckIsRefusedByTheAccountServer() throws Exception {
         D3Preferences.setEmailAccount(mApp, "player@example.com");
-        launch();
+        HostsRule.launch();
         HostsRule.await(() -> !mBilling.isEmpty());
         assertTrue(mBilling.get(0), mBilling.get(0).endsWith("[onError] HTTP 403 Forbidden"));
         assertTrue(hosts.hosts().getRequests().get(0).startsWith(mApp.getString(R.string.api_rs_account_domain)));
@@ -70,7 +68,7 @@ public class PremiumJobsTest {
 
     @Test
     public void premiumCheckWithoutEmailAsksNothing() throws Exception {
-        launch();
+        HostsRule.launch();
         long end = System.currentTimeMillis() + 2000;
         HostsRule.await(() -> System.currentTimeMillis() > end);
         assertEquals(Collections.emptyList(), mBilling);
@@ -80,7 +78,7 @@ public class PremiumJobsTest {
 
     @Test
     public void drawerFooterSendsItsIntents() throws Exception {
-        D3HomeActivity home = launch();
+        D3HomeActivity home = HostsRule.launch();
 
         click(home, R.id.share_app);
         Intent chooser = shadowOf(home).getNextStartedActivity();
@@ -103,14 +101,6 @@ public class PremiumJobsTest {
         Intent rate = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + mApp.getPackageName(), rate.getDataString());
-    }
-
-    private D3HomeActivity launch() throws Exception {
-        Intent launcher = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
-        D3SplashActivity splash = Robolectric.buildActivity(D3SplashActivity.class, launcher).setup().get();
-        Intent[] home = new Intent[1];
-        HostsRule.await(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(D3HomeActivity.class, home[0]).setup().get();
     }
 
     /** Taps a footer button once the click debounce of the last tap is over. */

@@ -34,7 +34,6 @@ import com.ixvario.diablo3.ui.home.articles.adapter.D3ArticlesAdapter;
 import com.ixvario.diablo3.ui.home.articles.view.D3ArticlesFragment;
 import com.ixvario.diablo3.ui.home.subscriptions.adapter.D3SubscriptionsAdapter;
 import com.ixvario.diablo3.ui.home.subscriptions.view.D3SubscriptionsFragment;
-import com.ixvario.diablo3.ui.splash.D3SplashActivity;
 import com.ixvario.diablo3.util.D3Preferences;
 import com.ixvario.diablo3.util.GsonHelper;
 
@@ -66,7 +65,8 @@ public class NewsJobsTest {
 
     /**
      * Robolectric leaves com.sun.* (ROME) to the outer class loader, so ROME's org.jdom elements
-     * must come from there too, or Article cannot read an entry's foreign markup.
+     * must come from there too, or Article cannot read an entry's foreign markup. (A class, not
+     * a package: sandboxes are shared by configurations equal in their classes.)
      */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
@@ -76,7 +76,7 @@ public class NewsJobsTest {
         @Override
         protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
             return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                    .doNotAcquirePackage("org.jdom.").build();
+                    .doNotAcquireClass("org.jdom.Element").build();
         }
     }
 
@@ -130,17 +130,6 @@ public class NewsJobsTest {
                 item("Blues", "http://www.diablofans.com/news/2", "<atom:updated>2026-12-01T12:30:00Z</atom:updated>")));
     }
 
-    private D3HomeActivity launch(Intent intent) throws Exception {
-        D3SplashActivity splash = Robolectric.buildActivity(D3SplashActivity.class, intent).setup().get();
-        final Intent[] home = new Intent[1];
-        HostsRule.await(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(D3HomeActivity.class, home[0]).setup().get();
-    }
-
-    private D3HomeActivity launch() throws Exception {
-        return launch(mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName()));
-    }
-
     private List<Subscription> stored() {
         return new SubscriptionFactoryService(mApp).getAll().toBlocking().first();
     }
@@ -174,16 +163,16 @@ public class NewsJobsTest {
 
     @Test
     public void j2SplashSeedsDefaultFeedsOnEmptyStoreOrNewVersion() throws Exception {
-        launch();
+        HostsRule.launch();
         HostsRule.await(() -> stored().size() == 2);
         String atom = new Subscription.Builder().createDefault().getFeedId();
         assertEquals(atom, stored().get(0).getFeedId());
         assertEquals(new Subscription.Builder().createDefault("en").getFeedId(), stored().get(1).getFeedId());
         new SubscriptionFactoryService(mApp).delete(atom).toBlocking().first();
-        launch();
+        HostsRule.launch();
         assertEquals(1, stored().size());
         D3Preferences.setVersionCode(mApp, Utils.getVersionCode(mApp) - 1);
-        launch();
+        HostsRule.launch();
         HostsRule.await(() -> stored().size() == 2);
     }
 
@@ -194,7 +183,7 @@ public class NewsJobsTest {
                 item("Query feed", "http://feeds.example.org/1", "<pubDate>Wed, 02 Dec 2026 09:00:00 GMT</pubDate>")));
         new SubscriptionFactoryService(mApp).save(GsonHelper.getGson().fromJson(
                 "{\"feedId\":\"feed/" + QUERY_URL + "\",\"title\":\"Q\"}", Subscription.class)).toBlocking().first();
-        D3HomeActivity home = launch();
+        D3HomeActivity home = HostsRule.launch();
         openNews(home);
         List<String> titles = new ArrayList<>();
         for (Article article : articles(home)) titles.add(article.getTitle());
@@ -208,7 +197,7 @@ public class NewsJobsTest {
 
     @Test
     public void j16NoArticlesThenNoSubscriptionsShowTheirMessages() throws Exception {
-        D3HomeActivity home = launch();
+        D3HomeActivity home = HostsRule.launch();
         openNews(home);
         TextView message = (TextView) home.findViewById(R.id.content_not_found);
         assertEquals(mApp.getString(R.string.news_not_found), message.getText().toString());
@@ -220,7 +209,7 @@ public class NewsJobsTest {
     @Test
     public void j17ArticleShowsFittedHtmlAndSendsViewAndShareIntents() throws Exception {
         putFeeds();
-        D3HomeActivity home = launch();
+        D3HomeActivity home = HostsRule.launch();
         openNews(home);
         list(home).findViewHolderForAdapterPosition(0).itemView.performClick();
         HostsRule.await(() -> home.findViewById(R.id.article_webview) != null
@@ -279,7 +268,7 @@ public class NewsJobsTest {
                 + "{\"feedId\":\"feed/" + RSS_URL + "\",\"title\":\"Fans\"},"
                 + "{\"feedId\":\"feed/http://eu.battle.net/d3/de/feed/news\",\"title\":\"EU\"},"
                 + "{\"feedId\":\"feed/http://www.example.org/d3.xml\",\"title\":\"Example\",\"website\":\"example.org\"}]}");
-        D3HomeActivity home = launch();
+        D3HomeActivity home = HostsRule.launch();
         openNews(home).onClick(home.findViewById(R.id.add_btn));
         HostsRule.await(() -> home.getFragmentContentModule().getFragment() instanceof D3SubscriptionsFragment
                 && !shown(home).isEmpty());
@@ -309,7 +298,7 @@ public class NewsJobsTest {
     @Test
     public void j24BackgroundCheckStoresFirstThenNotifiesNewArticleThatOpensIt() throws Exception {
         putFeeds();
-        launch();
+        HostsRule.launch();
         // the splash set the news cron's alarm: start the service with its intent
         Intent alarm = null;
         for (ShadowAlarmManager.ScheduledAlarm scheduled : shadowOf((AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
@@ -330,7 +319,7 @@ public class NewsJobsTest {
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("Hotfix", notification.extras.getString(Notification.EXTRA_TITLE));
 
-        D3HomeActivity home = launch(shadowOf(notification.contentIntent).getSavedIntent());
+        D3HomeActivity home = HostsRule.launch(shadowOf(notification.contentIntent).getSavedIntent());
         HostsRule.await(() -> home.getFragmentContentModule().getFragment() instanceof D3ArticleFragment);
         assertEquals("Hotfix", ((TextView) home.findViewById(R.id.section_item_name)).getText().toString());
     }

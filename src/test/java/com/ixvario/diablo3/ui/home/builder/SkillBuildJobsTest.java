@@ -29,7 +29,6 @@ import com.ixvario.diablo3.ui.home.builder.view.D3SkillBuildViewerFragment;
 import com.ixvario.diablo3.ui.home.builder.view.D3SkillBuilderFragment;
 import com.ixvario.diablo3.ui.home.builder.view.D3SkillRuneBuildSelectorFragment;
 import com.ixvario.diablo3.ui.home.menu.view.D3MenuFragment;
-import com.ixvario.diablo3.ui.splash.D3SplashActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -37,7 +36,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -60,7 +58,7 @@ public class SkillBuildJobsTest {
     public void buildNameAndSaveASkillBuild() throws Exception {
         heroClass("barbarian", "Bash", "Cleave", "Ruthless");
         heroClass("wizard", "Magic Missile", "Arcane Orb", "Blur");
-        D3HomeActivity home = launch();
+        D3HomeActivity home = HostsRule.launch();
         D3SkillBuildListFragment list = openList(home);
         click(home.findViewById(R.id.add_btn));
         HostsRule.await(() -> content(home) instanceof D3SkillBuilderFragment);
@@ -99,7 +97,7 @@ public class SkillBuildJobsTest {
     public void listViewShareAndDeleteSavedBuilds() throws Exception {
         save("Frenzy", "Bash");
         save("Whirl", "Cleave");
-        D3HomeActivity home = launch();
+        D3HomeActivity home = HostsRule.launch();
         D3SkillBuildListFragment list = openList(home);
         ViewGroup rows = (ViewGroup) list.getView().findViewById(R.id.recyclerView);
         HostsRule.await(() -> rows.getChildCount() == 2);
@@ -152,16 +150,6 @@ public class SkillBuildJobsTest {
         skill.setDescription(skillName + " hits.");
         SkillBuild.Helper.addActiveSkill(build, SkillBuild.Category.FIRST, skill);
         mBuilds.save(build).toBlocking().first();
-    }
-
-    /** Follows the launcher intent through the splash into the home screen. */
-    private static D3HomeActivity launch() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        D3SplashActivity splash = Robolectric.buildActivity(D3SplashActivity.class, launcher).setup().get();
-        Intent[] home = new Intent[1];
-        HostsRule.await(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(D3HomeActivity.class, home[0]).setup().get();
     }
 
     /** Taps the drawer's "skill calculator" entry and returns the list it shows. */

@@ -26,12 +26,10 @@ import com.ixvario.diablo3.dialog.profile.view.D3ProfileDialogFragment;
 import com.ixvario.diablo3.model.Profile;
 import com.ixvario.diablo3.ui.home.D3HomeActivity;
 import com.ixvario.diablo3.ui.home.menu.view.D3MenuFragment;
-import com.ixvario.diablo3.ui.splash.D3SplashActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,7 +51,7 @@ public class ProfilesJobsTest {
     public void activateProfileFromTheDrawerDialog() throws Exception {
         career("eu", "Name-1234", 70);
         hosts.put("http://us.api.battle.net/d3/profile/Ghost-1/index.json", "{\"code\":\"NOTFOUND\"}");
-        D3HomeActivity home = launch();
+        D3HomeActivity home = HostsRule.launch();
         D3ProfileDialogFragment dialog = awaitDialog(home, null);
 
         assertEquals(home.getString(R.string.dialog_profile_tag_empty), insert(dialog, "", "1234", 0, true));
@@ -74,7 +72,7 @@ public class ProfilesJobsTest {
     public void addProfileFromTheTagSelectorList() throws Exception {
         seed("Main-1", true, 10);
         career("us", "Alt-2", 20);
-        D3HomeActivity home = launch();
+        D3HomeActivity home = HostsRule.launch();
         click(menu(home).getView().findViewById(R.id.battle_tag_select));
         click(row(home, home.getString(R.string.dialog_profile_add_battletag_label)));
         insert(awaitDialog(home, null), "Alt", "2", 0, false);
@@ -90,7 +88,7 @@ public class ProfilesJobsTest {
         seed("Main-1", true, 10);
         career("eu", "Main-1", 10);
         career("us", "Pal-3", 30);
-        D3HomeActivity home = launch();
+        D3HomeActivity home = HostsRule.launch();
 
         click(menu(home).getView().findViewById(R.id.battle_tag));
         D3ProfileDialogFragment dialog = awaitDialog(home, null);
@@ -130,7 +128,7 @@ public class ProfilesJobsTest {
     public void switchActiveProfileFromTheDrawerList() throws Exception {
         seed("Main-1", true, 10);
         seed("Alt-2", false, 20);
-        D3HomeActivity home = launch();
+        D3HomeActivity home = HostsRule.launch();
         HostsRule.await(() -> "10".equals(text(home.getWindow().getDecorView(), R.id.paragon_level_value)));
         click(menu(home).getView().findViewById(R.id.battle_tag_select));
         click(row(home, "Alt#2"));
@@ -146,7 +144,7 @@ public class ProfilesJobsTest {
     public void deleteSecondaryProfileFromTheDrawerList() throws Exception {
         seed("Main-1", true, 10);
         seed("Alt-2", false, 20);
-        D3HomeActivity home = launch();
+        D3HomeActivity home = HostsRule.launch();
         click(menu(home).getView().findViewById(R.id.battle_tag_select));
         click(row(home, "Alt#2").findViewById(R.id.profile_action));
 
@@ -158,18 +156,18 @@ public class ProfilesJobsTest {
 
     @Test
     public void whatsNewShowsOncePerVersionButNotOnTheFirstLaunch() throws Exception {
-        launch();
+        HostsRule.launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         // As after an update to version code 1: launched before, never with this version.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().remove("first_time1").commit();
-        launch();
+        HostsRule.launch();
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(notice);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notice_1_message),
                 shadowOf(notice).getMessage().toString());
         ShadowAlertDialog.reset();
-        launch();
+        HostsRule.launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -192,16 +190,6 @@ public class ProfilesJobsTest {
             if (profile.getBattleTag().equals(battleTag)) return profile;
         }
         return null;
-    }
-
-    /** Follows the launcher intent through the splash into the home screen. */
-    private D3HomeActivity launch() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        D3SplashActivity splash = Robolectric.buildActivity(D3SplashActivity.class, launcher).setup().get();
-        Intent[] home = new Intent[1];
-        HostsRule.await(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(D3HomeActivity.class, home[0]).setup().get();
     }
 
     private static D3MenuFragment menu(D3HomeActivity home) {

@@ -26,7 +26,6 @@ import com.ixvario.diablo3.ui.home.D3HomeActivity;
 import com.ixvario.diablo3.ui.home.hero.view.D3HeroFragment;
 import com.ixvario.diablo3.ui.home.ranking.adapter.D3RankingAdapter;
 import com.ixvario.diablo3.ui.home.ranking.view.D3RankingFragment;
-import com.ixvario.diablo3.ui.splash.D3SplashActivity;
 import com.ixvario.diablo3.util.D3Preferences;
 import com.ixvario.diablo3.util.GsonHelper;
 
@@ -39,7 +38,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,7 +89,7 @@ public class RankingJobsTest {
         page("rank/EUROPE/HARDCORE/WIZARD/LEVEL/Zed");
         hosts.put("http://eu.api.battle.net/d3/profile/Ann-1/hero/1.json",
                 "{\"id\":1,\"name\":\"Ann\",\"class\":\"wizard\",\"level\":70,\"stats\":{\"strength\":300}}");
-        D3HomeActivity home = launch();
+        D3HomeActivity home = HostsRule.launch();
 
         // The drawer opens the stored filters' ranking; the pages that follow are added on scroll.
         RecyclerView drawer = (RecyclerView) home.findViewById(R.id.menu_list);
@@ -165,14 +163,6 @@ public class RankingJobsTest {
     /** Ranking pages answered empty so far: each one ends the paging. */
     private int pagesDone() {
         return Collections.frequency(new ArrayList<>(mLog), "Ranking loaded with 0 heroes");
-    }
-
-    private D3HomeActivity launch() throws Exception {
-        Intent launcher = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
-        D3SplashActivity splash = Robolectric.buildActivity(D3SplashActivity.class, launcher).setup().get();
-        Intent[] home = new Intent[1];
-        HostsRule.await(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(D3HomeActivity.class, home[0]).setup().get();
     }
 
     private static Fragment content(D3HomeActivity home) {
