@@ -26,7 +26,5 @@ public abstract class DataSet<T extends Entry> {
     public String getLabel() { return mLabel; }
     public void setColor(int color) { mColors = new ArrayList<>(Collections.singletonList(color)); }
     public void setColors(List<Integer> colors) { mColors = colors; }
-    public List<Integer> getColors() { return mColors; }
     public void setAxisDependency(AxisDependency dependency) { mAxisDependency = dependency; }
-    public AxisDependency getAxisDependency() { return mAxisDependency; }
 }
