@@ -175,8 +175,9 @@ public class SkillBuild extends RealmObject {
 
         // A skill moved to another slot leaves the slot it held.
         private static void leaveAssignedSlot(Map<Category, Skill> skills, SkillBuild skillBuild, Skill skill) {
-            Skill assigned = skills.get(getCategoryAsigned(skillBuild, skill));
-            if (assigned != null && assigned.getSlug().equals(skill.getSlug())) skills.remove(getCategoryAsigned(skillBuild, skill));
+            Category held = getCategoryAsigned(skillBuild, skill);
+            Skill assigned = skills.get(held);
+            if (assigned != null && assigned.getSlug().equals(skill.getSlug())) skills.remove(held);
         }
 
         public static Category getCategoryAsigned(SkillBuild skillBuild, Skill skill) {
