@@ -32,12 +32,10 @@ import com.ixvario.diablo3.ui.splash.D3SplashActivity;
 import com.ixvario.diablo3.util.D3Preferences;
 import com.ixvario.diablo3.util.GsonHelper;
 
-import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,19 +67,6 @@ public class NotificationJobsTest {
     public HostsRule hosts = new HostsRule();
 
     private final Application mApp = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void clearStore() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.where(Profile.class).findAll().deleteAllFromRealm();
-                realm.where(Hero.class).findAll().deleteAllFromRealm();
-            }
-        });
-        realm.close();
-    }
 
     @Test
     public void friendCheckNotifiesNewLevelParagonAndDeathAndStoresHistory() throws Exception {

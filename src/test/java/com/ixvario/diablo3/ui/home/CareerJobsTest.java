@@ -26,7 +26,6 @@ import com.ixvario.diablo3.ui.home.heroes.view.D3HeroesFragment;
 import com.ixvario.diablo3.ui.splash.D3SplashActivity;
 import com.ixvario.diablo3.util.D3Preferences;
 
-import io.realm.Realm;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,10 +66,6 @@ public class CareerJobsTest {
 
     /** Activates Name-1234 (when its career is given, served for it) and follows the splash home. */
     static D3HomeActivity startHome(HostsRule hosts, String career) throws Exception {
-        // The in-memory Realm outlives a test: start without the profiles of earlier ones.
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.where(Profile.class).findAll().deleteAllFromRealm());
-        realm.close();
         if (career != null) {
             serve(hosts, "http://us.api.battle.net/d3/profile/Name-1234/index.json", career);
             Profile profile = new Profile.Builder().battleTag("Name-1234").region("us").create();

@@ -114,12 +114,8 @@ public class NewsJobsTest {
     }
 
     @Before
-    public void clearStores() throws Exception {
+    public void app() {
         mApp = RuntimeEnvironment.getApplication();
-        new SubscriptionFactoryService(mApp).deleteAll().toBlocking().first();
-        new ArticleFactoryService(mApp).deleteAll().toBlocking().first();
-        // the app's client keeps a response 10 minutes, across tests too
-        FeedlyHttpClient.getInstance(mApp).getHttpClient().cache().evictAll();
     }
 
     private void putFeeds() throws Exception {

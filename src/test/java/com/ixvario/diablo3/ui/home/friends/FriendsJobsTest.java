@@ -21,7 +21,6 @@ import com.ixvario.diablo3.api.BattlenetAPIImpl;
 import com.ixvario.diablo3.data.factory.HeroFactoryService;
 import com.ixvario.diablo3.data.factory.ProfileFactoryService;
 import com.ixvario.diablo3.dialog.profile.view.D3ProfileDialogFragment;
-import com.ixvario.diablo3.model.Hero;
 import com.ixvario.diablo3.model.Profile;
 import com.ixvario.diablo3.ui.home.D3HomeActivity;
 import com.ixvario.diablo3.ui.home.career.view.D3CareerFragment;
@@ -31,7 +30,6 @@ import com.ixvario.diablo3.ui.home.heroes.view.D3HeroesFragment;
 import com.ixvario.diablo3.ui.splash.D3SplashActivity;
 import com.ixvario.diablo3.util.D3Preferences;
 
-import io.realm.Realm;
 
 import java.util.Locale;
 
@@ -62,15 +60,6 @@ public class FriendsJobsTest {
 
     @Before
     public void activeProfile() throws Exception {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.where(Profile.class).findAll().deleteAllFromRealm();
-                realm.where(Hero.class).findAll().deleteAllFromRealm();
-            }
-        });
-        realm.close();
         new ProfileFactoryService(mApp).activateProfile(new Profile.Builder().battleTag("Me-1000").region("us").create())
                 .toBlocking().first();
         hosts.put(String.format(CAREER, "Me-1000"), "{\"heroes\":[]}");
