@@ -81,15 +81,18 @@ public class StartJobsTest {
     }
 
     @Test
-    public void splashTellsAnErrorAndRetriesOnTapButLeavesWhenTheCareerIsGone() throws Exception {
-        activate("Gone-2");
+    public void splashTellsAnErrorRetriesOnTapIntoHomeButLeavesWhenTheCareerIsGone() throws Exception {
+        activate("Back-2");
         D3SplashActivity splash = splash();
         TextView label = (TextView) splash.findViewById(R.id.progress_label);
         HostsRule.await(() -> mApp.getString(R.string.app__timeout_connection).equals(label.getText().toString()));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        // The server answers again: the error was not cached, so the retry reaches it.
+        hosts.put(CAREER + "Back-2/index.json", "{\"battleTag\":\"Back#2\",\"paragonLevel\":7,\"heroes\":[]}");
         label.performClick();
         assertEquals(mApp.getString(R.string.splash_init_label), label.getText().toString());
-        HostsRule.await(() -> mApp.getString(R.string.app__timeout_connection).equals(label.getText().toString()));
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        D3HomeActivity back = home(splash);
+        HostsRule.await(() -> "7".equals(text(back, R.id.paragon_level_value)));
 
         // S10: the career no longer exists.
         activate("Lost-3");

@@ -10,9 +10,9 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * Rewrites the cache headers of network responses so the client's cache keeps them: fresh for
- * cacheMaxAge seconds while online, and usable for up to cacheMaxStale seconds when the device is
- * offline.
+ * Rewrites the cache headers of successful network responses so the client's cache keeps them:
+ * fresh for cacheMaxAge seconds while online, and usable for up to cacheMaxStale seconds when the
+ * device is offline. An error answer passes through as the server sent it.
  */
 public class CacheInterceptor implements Interceptor {
 
@@ -27,6 +27,7 @@ public class CacheInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
+        if (!response.isSuccessful()) return response;
         String cacheControl = NetworkUtils.isNetworkAvailable(mContext)
                 ? "public, max-age=" + mCacheMaxAge
                 : "public, only-if-cached, max-stale=" + mCacheMaxStale;
