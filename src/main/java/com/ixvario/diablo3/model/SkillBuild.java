@@ -157,17 +157,17 @@ public class SkillBuild extends RealmObject {
 
         /**
          * Putting into an occupied category replaces the skill there. The replaced skill's slug
-         * stays in skillsAssigned, still mapped to this category.
+         * leaves skillsAssigned, so it no longer counts as placed.
          */
         public static void addActiveSkill(SkillBuild skillBuild, Category category, Skill skill) {
             leaveAssignedSlot(skillBuild.getActiveSkills(), skillBuild, skill);
-            skillBuild.getActiveSkills().put(category, skill);
+            leaveReplacedSkill(skillBuild, skillBuild.getActiveSkills().put(category, skill));
             skillBuild.getSkillsAssigned().put(skill.getSlug(), category);
         }
 
         public static void addPassiveSkill(SkillBuild skillBuild, Category category, Skill skill) {
             leaveAssignedSlot(skillBuild.getPassiveSkills(), skillBuild, skill);
-            skillBuild.getPassiveSkills().put(category, skill);
+            leaveReplacedSkill(skillBuild, skillBuild.getPassiveSkills().put(category, skill));
             // Active and passive assignments share one slug map, so the latest add for a slug
             // decides its category.
             skillBuild.getSkillsAssigned().put(skill.getSlug(), category);
@@ -178,6 +178,11 @@ public class SkillBuild extends RealmObject {
             Category held = getCategoryAsigned(skillBuild, skill);
             Skill assigned = skills.get(held);
             if (assigned != null && assigned.getSlug().equals(skill.getSlug())) skills.remove(held);
+        }
+
+        // A skill replaced in its slot is no longer assigned.
+        private static void leaveReplacedSkill(SkillBuild skillBuild, Skill replaced) {
+            if (replaced != null) skillBuild.getSkillsAssigned().remove(replaced.getSlug());
         }
 
         public static Category getCategoryAsigned(SkillBuild skillBuild, Skill skill) {

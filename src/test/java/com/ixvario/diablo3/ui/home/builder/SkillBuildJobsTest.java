@@ -77,6 +77,10 @@ public class SkillBuildJobsTest {
         assertEquals(home.getString(R.string.skill_build_skills_choose_label),
                 text(builder.findViewById(R.id.skill_first_container), R.id.skill_name));
         assertEquals("Bash rune 2", text(builder.findViewById(R.id.skill_second_container), R.id.rune_name));
+        // Cleave replaces Bash in the second slot; Bash, placed again, leaves Cleave there.
+        pick(home, builder, R.id.skill_second_container, "Cleave", "Cleave rune 1");
+        pick(home, builder, R.id.skill_first_container, "Bash", "Bash rune 1");
+        assertEquals("Cleave", text(builder.findViewById(R.id.skill_second_container), R.id.skill_name));
 
         name(builder, "");
         pause();
@@ -88,8 +92,9 @@ public class SkillBuildJobsTest {
         assertEquals(1, saved.size());
         assertEquals(1, saved.get(0).getId());
         assertEquals("barbarian", saved.get(0).getType());
-        assertEquals(1, saved.get(0).getActiveSkills().size());
-        assertEquals("Bash rune 2", saved.get(0).getActiveSkills().get(SkillBuild.Category.SECOND).getRune().getName());
+        assertEquals(2, saved.get(0).getActiveSkills().size());
+        assertEquals("Bash rune 1", saved.get(0).getActiveSkills().get(SkillBuild.Category.FIRST).getRune().getName());
+        assertEquals("cleave", saved.get(0).getActiveSkills().get(SkillBuild.Category.SECOND).getSlug());
         assertEquals("ruthless", saved.get(0).getPassiveSkills().get(SkillBuild.Category.FIRST_PASSIVE).getSlug());
     }
 
