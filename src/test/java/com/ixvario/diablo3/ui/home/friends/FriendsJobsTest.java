@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -15,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixvario.cron.CronHandler;
 import com.ixvario.diablo3.HostsRule;
 import com.ixvario.diablo3.R;
 import com.ixvario.diablo3.api.BattlenetAPIImpl;
@@ -145,6 +148,13 @@ public class FriendsJobsTest {
         assertFalse(D3Preferences.isFriendNotificationEnabled(mApp));
         assertFalse(D3Preferences.isNewsNotificationEnabled(mApp));
         assertTrue(D3Preferences.isVibrate(mApp));
+        // The switches take the background checks' alarms with them, and bring the news one back.
+        AlarmManager alarms = (AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE);
+        HostsRule.await(() -> shadowOf(alarms).getScheduledAlarms().isEmpty());
+        config.findViewById(R.id.notifications_news_check).performClick();
+        HostsRule.await(() -> shadowOf(alarms).getScheduledAlarms().size() == 1);
+        assertEquals(mApp.getResources().getInteger(R.integer.cron_subscription_id), shadowOf(shadowOf(alarms)
+                .getScheduledAlarms().get(0).operation).getSavedIntent().getLongExtra(CronHandler.EXTRA_CRON_ID, 0));
 
         click(config.findViewById(R.id.twitter_btn));
         assertEquals(mApp.getString(R.string.raxden_studio_twitter),

@@ -60,8 +60,8 @@ public class D3ConfigInteractorImpl implements D3ConfigInteractor {
         // The preference is written first. If the cron call then fails, the preference keeps the
         // new value and the error is only logged.
         D3Preferences.setFriendNotificationEnabled(mContext.getApplicationContext(), enabled);
-        // With a null callback only the preference changes; the friend cron is neither created nor
-        // removed.
+        // The settings switch passes a callback, so the friend cron follows it; with a null
+        // callback only the preference changes.
         if (onNotificationCallback != null) {
             isFriendNotificationsActivated(new OnNotificationCallback() {
                 @Override
@@ -102,7 +102,7 @@ public class D3ConfigInteractorImpl implements D3ConfigInteractor {
     @Override
     public void setNewsNotificationsActivated(final boolean enabled, final OnNotificationCallback onNotificationCallback) {
         // The same order as the friend toggle applies: preference first, then the subscription
-        // cron. A null callback skips the cron change.
+        // cron, which the settings switch's callback lets follow; a null callback skips it.
         D3Preferences.setNewsNotificationEnabled(mContext.getApplicationContext(), enabled);
         if (onNotificationCallback != null) {
             isNewsNotificationsActivated(new OnNotificationCallback() {

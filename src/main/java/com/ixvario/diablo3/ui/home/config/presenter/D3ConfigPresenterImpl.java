@@ -17,6 +17,12 @@ public class D3ConfigPresenterImpl implements D3ConfigPresenter {
     private Context mContext;
     private D3ConfigInteractor mConfigInteractor;
     private D3ConfigView mConfigView;
+    // Given to the notification switches so their cron follows them; the switch already shows the
+    // new state, so nothing more is done once the cron has changed.
+    private final D3ConfigInteractorImpl.OnNotificationCallback mCronChanged = new D3ConfigInteractorImpl.OnNotificationCallback() {
+        @Override
+        public void onNotificationStatus(Boolean activated) { }
+    };
 
     public D3ConfigPresenterImpl(Context context) {
         mContext = context;
@@ -90,12 +96,12 @@ public class D3ConfigPresenterImpl implements D3ConfigPresenter {
 
     @Override
     public void setFriendNotifications(boolean activated) {
-        this.mConfigInteractor.setFriendNotificationsActivated(activated, null);
+        this.mConfigInteractor.setFriendNotificationsActivated(activated, mCronChanged);
     }
 
     @Override
     public void setNewsNotifications(boolean activated) {
-        this.mConfigInteractor.setNewsNotificationsActivated(activated, null);
+        this.mConfigInteractor.setNewsNotificationsActivated(activated, mCronChanged);
     }
 
     @Override
