@@ -51,9 +51,9 @@ public class HeroJobsTest {
 
     private static final String API = "http://us.api.battle.net/d3/";
     private static final String WEB = "http://us.battle.net/d3/en/";
-    private static final String RANK = "http://ranking.ixvario.com/v2/heroes/rank/AMERICA/SOFTCORE/ALL/";
+    private static final String RANK = "http://ranking.ixvario.com/v2/heroes/rank/AMERICA/%sCORE/ALL/%s/%d.json";
 
-    private static final String BETA = "{'id':11,'name':'Beta','class':'monk','level':70,"
+    private static final String GAMMA = "{'id':13,'name':'Gamma','class':'wizard','hardcore':true,'level':70,"
             + "'stats':{'life':800,'damage':4000,'toughness':7000,'strength':200,'primaryResource':150},"
             + "'skills':{'active':[{'skill':{'name':'Fists','description':'Fast'}}],'passive':[]},"
             + "'items':{'head':{'id':'Hood','name':'Hood','tooltipParams':'item/hood'}}}";
@@ -81,7 +81,7 @@ public class HeroJobsTest {
     }
 
     /** The contents of the item tooltips shown so far. */
-    private static List<String> tooltips() {
+    public static List<String> tooltips() {
         List<String> contents = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             ViewGroup container = (ViewGroup) dialog.findViewById(R.id.item_container);
@@ -115,10 +115,16 @@ public class HeroJobsTest {
     @Test
     public void heroShowsAttributesSkillsAndItemTooltips() throws Exception {
         D3HomeActivity home = startWithAlpha();
+        serve(hosts, String.format(RANK, "SOFT", "HEROSCORE", 12), "{'heroes':[{'id':12,'rank':7,'classType':'BARBARIAN'}]}");
+        serve(hosts, String.format(RANK, "SOFT", "DAMAGE", 12), "{'heroes':[{'id':12,'rank':0,'classType':'BARBARIAN'}]}");
         View view = openAlpha(home);
         assertEquals("Alpha", text(home.findViewById(R.id.toolbar), R.id.toolbar_title));
         HostsRule.await(() -> "300".equals(text(view, R.id.attributes_strenght_value)));
         assertEquals("125", text(view, R.id.attributes_resource_barbarian_value));
+        // Alpha's own three ranks: one found, one 0 and one missing.
+        HostsRule.await(() -> "7".equals(text(view, R.id.attributes_rank_score_value))
+                && ">100000".equals(text(view, R.id.attributes_rank_damage_value))
+                && ">100000".equals(text(view, R.id.attributes_rank_toughness_value)));
 
         tapRow(view, "Bash");
         AlertDialog skill = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -139,13 +145,13 @@ public class HeroJobsTest {
     @Test
     public void compareShowsBothHeroesWithRanksAndTooltips() throws Exception {
         D3HomeActivity home = startWithAlpha();
-        serve(hosts, API + "profile/Name-1234/hero/11.json", BETA);
-        serve(hosts, WEB + "profile/Name-1234/hero/11.html", "<ul class='gear-slots'><li class='slot-head'>"
+        serve(hosts, API + "profile/Name-1234/hero/13.json", GAMMA);
+        serve(hosts, WEB + "profile/Name-1234/hero/13.html", "<ul class='gear-slots'><li class='slot-head'>"
                 + "<a class='slot-link' data-d3tooltip='item/hood-tip'></a></li></ul>");
         serve(hosts, API + "data/item/hood.json", "{'id':'Hood','name':'Hood','typeName':'Hood','flavorText':'Deep'}");
         serve(hosts, WEB + "tooltip/item/hood-tip.html", "<div>Hood of Tests</div>");
-        serve(hosts, RANK + "HEROSCORE/11.json", "{'heroes':[{'id':11,'rank':42,'classType':'MONK'}]}");
-        serve(hosts, RANK + "DAMAGE/11.json", "{'heroes':[{'id':11,'rank':0,'classType':'MONK'}]}");
+        serve(hosts, String.format(RANK, "HARD", "HEROSCORE", 13), "{'heroes':[{'id':13,'rank':42,'classType':'WIZARD'}]}");
+        serve(hosts, String.format(RANK, "HARD", "DAMAGE", 13), "{'heroes':[{'id':13,'rank':0,'classType':'WIZARD'}]}");
         openAlpha(home);
         shadowOf(home).getOptionsMenu().performIdentifierAction(R.id.menu_item_compare_hero, 0);
         HostsRule.await(() -> content(home) instanceof D3CompareFragment);
@@ -157,14 +163,18 @@ public class HeroJobsTest {
         // A pick of the second profile, as its spinner reports it.
         Spinner second = (Spinner) compare.findViewById(R.id.select_second_container).findViewById(R.id.select_profile);
         second.getOnItemSelectedListener().onItemSelected(second, null, 0, 0);
+        // Every hero of the profile is offered; the last one is picked.
+        Spinner heroes = (Spinner) compare.findViewById(R.id.select_second_container).findViewById(R.id.select_hero);
+        HostsRule.await(() -> heroes.getAdapter() != null && heroes.getAdapter().getCount() == 3);
+        heroes.setSelection(2);
         HostsRule.await(() -> compare.findViewById(R.id.compare_btn).getVisibility() == View.VISIBLE);
         compare.findViewById(R.id.compare_btn).performClick();
         HostsRule.await(() -> content(home) instanceof D3HeroFragment);
         View view = content(home).getView();
-        assertEquals("Alpha - Beta", text(home.findViewById(R.id.toolbar), R.id.toolbar_title));
+        assertEquals("Alpha - Gamma", text(home.findViewById(R.id.toolbar), R.id.toolbar_title));
         HostsRule.await(() -> "200".equals(text(view, R.id.attributes_strenght_secondary_value)));
         assertEquals("300", text(view, R.id.attributes_strenght_value));
-        // Beta's three ranks: one found, one 0 and one missing.
+        // Gamma's three ranks: one found, one 0 and one missing.
         HostsRule.await(() -> "42".equals(text(view, R.id.attributes_rank_score_secondary_value))
                 && ">100000".equals(text(view, R.id.attributes_rank_damage_secondary_value))
                 && ">100000".equals(text(view, R.id.attributes_rank_toughness_secondary_value)));

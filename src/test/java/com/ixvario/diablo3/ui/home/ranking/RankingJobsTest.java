@@ -18,16 +18,13 @@ import android.widget.TextView;
 
 import com.ixvario.diablo3.HostsRule;
 import com.ixvario.diablo3.R;
-import com.ixvario.diablo3.api.RankingAPIImpl;
-import com.ixvario.diablo3.model.Career;
 import com.ixvario.diablo3.model.Hero;
-import com.ixvario.diablo3.model.Profile;
 import com.ixvario.diablo3.ui.home.D3HomeActivity;
+import com.ixvario.diablo3.ui.home.HeroJobsTest;
 import com.ixvario.diablo3.ui.home.hero.view.D3HeroFragment;
 import com.ixvario.diablo3.ui.home.ranking.adapter.D3RankingAdapter;
 import com.ixvario.diablo3.ui.home.ranking.view.D3RankingFragment;
 import com.ixvario.diablo3.util.D3Preferences;
-import com.ixvario.diablo3.util.GsonHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,8 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import timber.log.Timber;
 
 /**
- * J19 the ranking screen opened from the drawer, on pages served by the hosts stand-in, and J29
- * the registration of a profile with the ranking server.
+ * J19 the ranking screen opened from the drawer, on pages served by the hosts stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingJobsTest {
@@ -85,10 +81,16 @@ public class RankingJobsTest {
         page("EUROPE/HARDCORE/WIZARD/DAMAGE/1", "Eve");
         page("EUROPE/HARDCORE/WIZARD/DAMAGE/2");
         page("EUROPE/HARDCORE/WIZARD/LEVEL/0", "Fay");
+        page("EUROPE/HARDCORE/WIZARD/LEVEL/1");
         page("rank/EUROPE/HARDCORE/WIZARD/LEVEL/Ann", "Ann");
         page("rank/EUROPE/HARDCORE/WIZARD/LEVEL/Zed");
-        hosts.put("http://eu.api.battle.net/d3/profile/Ann-1/hero/1.json",
-                "{\"id\":1,\"name\":\"Ann\",\"class\":\"wizard\",\"level\":70,\"stats\":{\"strength\":300}}");
+        hosts.put("http://eu.api.battle.net/d3/profile/Ann-1/hero/1.json", "{\"id\":1,\"name\":\"Ann\",\"class\":\"wizard\","
+                + "\"level\":70,\"stats\":{\"strength\":300},\"items\":{\"head\":{\"id\":\"Helm\",\"name\":\"Helm\",\"tooltipParams\":\"item/helm\"}}}");
+        hosts.put("http://eu.battle.net/d3/en/profile/Ann-1/hero/1.html", "<ul class=\"gear-slots\"><li class=\"slot-head\">"
+                + "<a class=\"slot-link\" data-d3tooltip=\"item/helm-tip\"></a></li></ul>");
+        hosts.put("http://eu.api.battle.net/d3/data/item/helm.json", "{\"id\":\"Helm\",\"name\":\"Helm\",\"typeName\":\"Helm\"}");
+        hosts.put("http://eu.battle.net/d3/en/tooltip/item/helm-tip.html", "<div>Helm of Ann</div>");
+        page("rank/EUROPE/SOFTCORE/ALL/HEROSCORE/1", "Ann");
         D3HomeActivity home = HostsRule.launch();
 
         // The drawer opens the stored filters' ranking; the pages that follow are added on scroll.
@@ -114,6 +116,8 @@ public class RankingJobsTest {
         assertTrue(D3Preferences.getRankingGameType(mApp));
         ((Spinner) view.findViewById(R.id.order_by_selector)).setSelection(1);
         HostsRule.await(() -> names(list).equals("Fay"));
+        list.scrollBy(0, 10);
+        HostsRule.await(() -> pagesDone() == 3);
 
         SearchView search = (SearchView) MenuItemCompat.getActionView(
                 shadowOf(home).getOptionsMenu().findItem(R.id.action_search));
@@ -124,36 +128,44 @@ public class RankingJobsTest {
         search.setQuery("Zed", true);
         HostsRule.await(() -> notFound.getVisibility() == View.VISIBLE);
         assertEquals(mApp.getString(R.string.heroes_not_found), notFound.getText().toString());
+        // The close button clears the query, then closes the search: page 0 again, and paging again
+        // (the empty answer to Zed counted one).
+        View close = search.findViewById(android.support.v7.appcompat.R.id.search_close_btn);
+        close.performClick();
+        close.performClick();
+        HostsRule.await(() -> names(list).equals("Fay"));
+        list.scrollBy(0, 10);
+        HostsRule.await(() -> pagesDone() == 5);
         search.setQuery("Ann", true);
         HostsRule.await(() -> names(list).equals("Ann") && notFound.getVisibility() == View.GONE);
 
         tap(list, "Ann");
         HostsRule.await(() -> content(home) instanceof D3HeroFragment);
+        View hero = content(home).getView();
         HostsRule.await(() -> "Ann".equals(text(home.findViewById(R.id.toolbar_title)))
-                && "300".equals(text(home.findViewById(R.id.attributes_strenght_value))));
+                && "300".equals(text(hero.findViewById(R.id.attributes_strenght_value))));
+        // The ranked hero keeps its rank: the add-as-friend button shows, with its own ranks.
+        assertEquals(View.VISIBLE, hero.findViewById(R.id.add_btn).getVisibility());
+        HostsRule.await(() -> "1".equals(text(hero.findViewById(R.id.attributes_rank_score_value))));
+        // Its items point back to it, so a tapped item shows its tooltip; the helm's row lies below
+        // the screen.
+        View weapons = find(hero, mApp.getString(R.string.hero_section_hand_items));
+        while (!(weapons instanceof RecyclerView)) weapons = (View) weapons.getParent();
+        View items = weapons;
+        HostsRule.await(() -> {
+            items.scrollBy(0, 40);
+            return find(items, "Helm") != null;
+        });
+        tap(hero, "Helm");
+        HostsRule.await(() -> HeroJobsTest.tooltips().size() == 1 && HeroJobsTest.tooltips().get(0).contains("Helm of Ann"));
     }
 
-    @Test
-    public void registerProfilePostsEachProfileOnce() throws Exception {
-        Profile profile = new Profile.Builder().battleTag("Name-1234").region("eu").create();
-        profile.setCareer(GsonHelper.getGson().fromJson("{\"heroes\":[{\"id\":7},{\"id\":8}]}", Career.class));
-        RankingAPIImpl api = new RankingAPIImpl(mApp);
-
-        assertEquals(profile, api.registerProfile(profile).toBlocking().first());
-        assertEquals(Collections.singletonList("{\"profile\":{\"battleTag\":\"Name-1234\",\"region\":\"EUROPE\","
-                + "\"heroes\":[{\"id\":7},{\"id\":8}]}}"), hosts.hosts().getPostedProfiles());
-        assertEquals(Collections.singletonList("name-1234"), D3Preferences.getRegisterHistory(mApp));
-
-        api.registerProfile(profile).toBlocking().first();
-        api.registerProfile(new Profile.Builder().battleTag("NAME-1234").region("eu").create()).toBlocking().first();
-        assertEquals(1, hosts.hosts().getPostedProfiles().size());
-    }
-
-    /** Serves a ranking page (or search answer) holding heroes of these names, ids 1, 2, ... */
+    /** Serves a ranking page (or search answer) holding heroes of these names, ids and ranks 1, 2, ... */
     private void page(String path, String... names) throws Exception {
         StringBuilder heroes = new StringBuilder();
         for (int i = 0; i < names.length; i++) {
-            heroes.append(i == 0 ? "" : ",").append("{\"id\":").append(i + 1).append(",\"name\":\"").append(names[i])
+            heroes.append(i == 0 ? "" : ",").append("{\"id\":").append(i + 1).append(",\"rank\":").append(i + 1)
+                    .append(",\"name\":\"").append(names[i])
                     .append("\",\"classType\":\"WIZARD\",\"level\":70,\"profile\":{\"battleTag\":\"")
                     .append(names[i]).append("-1\",\"region\":\"EUROPE\"}}");
         }

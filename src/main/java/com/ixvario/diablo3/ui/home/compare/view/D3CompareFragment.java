@@ -173,7 +173,7 @@ public class D3CompareFragment extends D3BaseFragment implements D3CompareView {
         // initSelector needs the activity as the adapter's context, so nothing is drawn while
         // detached.
         if (getActivity() != null) {
-            initSelector(battleTags, position,
+            initSelector(battleTags, 1, position,
                     (Spinner) selectorFirstContainerView.findViewById(R.id.select_profile),
                     new AdapterView.OnItemSelectedListener() {
                         @Override
@@ -194,7 +194,7 @@ public class D3CompareFragment extends D3BaseFragment implements D3CompareView {
     @Override
     public void drawHeroSelector(final String[] heroes, int position) {
         if (getActivity() != null) {
-            initSelector(heroes, position,
+            initSelector(heroes, 0, position,
                     (Spinner) selectorFirstContainerView.findViewById(R.id.select_hero),
                     new AdapterView.OnItemSelectedListener() {
                         @Override
@@ -213,7 +213,7 @@ public class D3CompareFragment extends D3BaseFragment implements D3CompareView {
     @Override
     public void drawProfileToCompareSelector(final String battleTags[], int position) {
         if (getActivity() != null) {
-            initSelector(battleTags, position,
+            initSelector(battleTags, 1, position,
                     (Spinner) selectorSecondContainerView.findViewById(R.id.select_profile),
                     new AdapterView.OnItemSelectedListener() {
                         @Override
@@ -232,7 +232,7 @@ public class D3CompareFragment extends D3BaseFragment implements D3CompareView {
     @Override
     public void drawHeroToCompareSelector(final String[] heroes, int position) {
         if (getActivity() != null) {
-            initSelector(heroes, position,
+            initSelector(heroes, 0, position,
                     (Spinner) selectorSecondContainerView.findViewById(R.id.select_hero),
                     new AdapterView.OnItemSelectedListener() {
                         @Override
@@ -249,13 +249,14 @@ public class D3CompareFragment extends D3BaseFragment implements D3CompareView {
     }
 
     /**
-     * labelsArray needs at least one element, because the adapter hides the last one. With three
-     * labels, two are listed. position should index a shown item.
+     * The adapter hides the last hiddenLabels labels: 1 for the profile arrays, whose last label
+     * is "select profile", 0 for the hero arrays. With three profile labels, two are listed.
+     * position should index a shown item.
      */
-    private void initSelector(String[] labelsArray, int position, Spinner spinner, AdapterView.OnItemSelectedListener onItemSelectedListener) {
+    private void initSelector(String[] labelsArray, final int hiddenLabels, int position, Spinner spinner, AdapterView.OnItemSelectedListener onItemSelectedListener) {
         final ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(), R.layout.d3_compare_spinner_item, labelsArray) {
             public int getCount() {
-                return super.getCount()-1; // the last item is not displayed
+                return super.getCount()-hiddenLabels; // the trailing hidden labels are not displayed
             }
         };
         spinnerAdapter.setDropDownViewResource(R.layout.d3_ranking_spinner_dropdown_item);

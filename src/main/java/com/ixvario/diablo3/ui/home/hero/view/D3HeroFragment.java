@@ -278,17 +278,20 @@ public class D3HeroFragment extends D3BaseFragment implements D3HeroView {
 
     @Override
     public void drawHeroToughnessRank(View rootView, String rank) {
-
+        ((TextView)rootView.findViewById(R.id.attributes_rank_toughness_value)).setText(rank);
+        rootView.findViewById(R.id.attributes_rank_toughness_value).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void drawHeroDamageRank(View rootView, String rank) {
-
+        ((TextView)rootView.findViewById(R.id.attributes_rank_damage_value)).setText(rank);
+        rootView.findViewById(R.id.attributes_rank_damage_value).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void drawHeroScoreRank(View rootView, String rank) {
-
+        ((TextView)rootView.findViewById(R.id.attributes_rank_score_value)).setText(rank);
+        rootView.findViewById(R.id.attributes_rank_score_value).setVisibility(View.VISIBLE);
     }
 
     @Override

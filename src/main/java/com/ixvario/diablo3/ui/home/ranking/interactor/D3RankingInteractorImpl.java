@@ -8,6 +8,7 @@ import com.ixvario.diablo3.api.BattlenetAPIImpl;
 import com.ixvario.diablo3.api.RankingAPI;
 import com.ixvario.diablo3.api.RankingAPIImpl;
 import com.ixvario.diablo3.model.Hero;
+import com.ixvario.diablo3.model.Item;
 import com.ixvario.diablo3.model.Profile;
 import com.ixvario.diablo3.ui.OnFinishedListener;
 
@@ -42,7 +43,7 @@ public class D3RankingInteractorImpl implements D3RankingInteractor {
     }
 
     @Override
-    public void loadHeroData(final Profile profile, Hero item, final OnFinishedListener<Hero> listener) {
+    public void loadHeroData(final Profile profile, final Hero item, final OnFinishedListener<Hero> listener) {
         // onPrepare runs at once on the caller's thread, before the request starts.
         listener.onPrepare(String.format(mContext.getString(R.string.commons_loading_wildcard_label), item.getName()));
         // The hero id is sent as its decimal string. Work runs on the io scheduler and results
@@ -60,8 +61,14 @@ public class D3RankingInteractorImpl implements D3RankingInteractor {
                 .map(new Func1<Hero, Hero>() {
                     @Override
                     public Hero call(Hero hero) {
-                        // Gives the loaded hero the career from the profile that was passed in.
+                        // Gives the loaded hero the career from the profile that was passed in,
+                        // the rank of the ranking row, and, as in the heroes list, each item a
+                        // reference back to its hero.
                         hero.setCareer(profile.getCareer());
+                        hero.setRank(item.getRank());
+                        for (Item heroItem : hero.getItems().getAll()) {
+                            if (heroItem != null) heroItem.setHero(hero);
+                        }
                         return hero;
                     }
                 })

@@ -126,7 +126,7 @@ public class D3RankingPresenterImpl implements D3RankingPresenter {
 
     /**
      * Ignored while a request is loading. Otherwise it redraws the saved page 0 list and sets
-     * rankingPage back to 0 to match it.
+     * rankingPage back to 0 to match it, with paging on again.
      */
     @Override
     public void closeSearch() {
@@ -134,6 +134,7 @@ public class D3RankingPresenterImpl implements D3RankingPresenter {
             if (!contentLoading) {
                 searchResultLoaded = false;
                 rankingPage = 0;
+                moreContent = true;
                 if (mRankingView != null) {
                     mRankingView.drawRanking(lastHeroesResults);
                 }
