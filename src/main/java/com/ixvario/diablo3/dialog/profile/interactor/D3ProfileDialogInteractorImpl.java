@@ -34,6 +34,16 @@ public class D3ProfileDialogInteractorImpl implements D3ProfileDialogInteractor 
   private RankingAPI mRankingAPI;
   private ProfileService mProfileService;
   private CompositeSubscription mSubscription = new CompositeSubscription();
+  // Hands a saved profile, with its career, to the ranking server; already registered tags and
+  // failures pass through as the same profile.
+  private final Func1<Profile, Observable<Profile>> mRegisterProfile = new Func1<Profile, Observable<Profile>>() {
+    @Override
+    public Observable<Profile> call(Profile profile) {
+      return mRankingAPI.registerProfile(profile)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread());
+    }
+  };
 
   public D3ProfileDialogInteractorImpl(Context context) {
     mContext = context;
@@ -95,6 +105,7 @@ public class D3ProfileDialogInteractorImpl implements D3ProfileDialogInteractor 
                 });
           }
         })
+        .concatMap(mRegisterProfile)
         .subscribe(new Action1<Profile>() {
           @Override
           public void call(Profile profile) {
@@ -166,6 +177,7 @@ public class D3ProfileDialogInteractorImpl implements D3ProfileDialogInteractor 
                 });
           }
         })
+        .concatMap(mRegisterProfile)
         .subscribe(new Action1<Profile>() {
           @Override
           public void call(Profile profile) {

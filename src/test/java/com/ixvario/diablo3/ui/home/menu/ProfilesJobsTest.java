@@ -26,6 +26,9 @@ import com.ixvario.diablo3.dialog.profile.view.D3ProfileDialogFragment;
 import com.ixvario.diablo3.model.Profile;
 import com.ixvario.diablo3.ui.home.D3HomeActivity;
 import com.ixvario.diablo3.ui.home.menu.view.D3MenuFragment;
+import com.ixvario.diablo3.util.D3Preferences;
+
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +39,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The drawer's BattleTag jobs (J5-J9) and the "what's new" notice (J32), from the launcher intent
+ * The drawer's BattleTag jobs (J5-J9), the ranking registration of an activated or added profile
+ * (J29) and the "what's new" notice (J32), from the launcher intent
  * through D3HomeActivity, against career files served by the hosts stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +52,9 @@ public class ProfilesJobsTest {
     private final ProfileFactoryService mProfiles = new ProfileFactoryService(RuntimeEnvironment.getApplication());
 
     @Test
-    public void activateProfileFromTheDrawerDialog() throws Exception {
-        career("eu", "Name-1234", 70);
+    public void activateProfileFromTheDrawerDialogAndRegisterItWithTheRanking() throws Exception {
+        hosts.put("http://eu.api.battle.net/d3/profile/Name-1234/index.json", "{\"battleTag\":\"Name#1234\","
+                + "\"guildName\":\"Guild of Name-1234\",\"paragonLevel\":70,\"heroes\":[{\"id\":7,\"name\":\"Ann\"}]}");
         hosts.put("http://us.api.battle.net/d3/profile/Ghost-1/index.json", "{\"code\":\"NOTFOUND\"}");
         D3HomeActivity home = HostsRule.launch();
         D3ProfileDialogFragment dialog = awaitDialog(home, null);
@@ -66,18 +71,25 @@ public class ProfilesJobsTest {
         assertTrue(stored("Name-1234").isStatus());
         assertEquals("eu", stored("Name-1234").getRegion());
         HostsRule.await(() -> "70".equals(text(home.getWindow().getDecorView(), R.id.paragon_level_value)));
+        // J29: the ranking server got the profile with its heroes, once.
+        assertEquals(Collections.singletonList("{\"profile\":{\"battleTag\":\"Name-1234\",\"region\":\"EUROPE\","
+                + "\"heroes\":[{\"id\":7}]}}"), hosts.hosts().getPostedProfiles());
+        assertEquals(Collections.singletonList("name-1234"), D3Preferences.getRegisterHistory(home));
     }
 
     @Test
-    public void addProfileFromTheTagSelectorList() throws Exception {
+    public void addProfileFromTheTagSelectorListUnlessRegisteredSendsItToTheRanking() throws Exception {
         seed("Main-1", true, 10);
         career("us", "Alt-2", 20);
+        D3Preferences.setRegisterHistory(RuntimeEnvironment.getApplication(), Collections.singletonList("ALT-2"));
         D3HomeActivity home = HostsRule.launch();
         click(menu(home).getView().findViewById(R.id.battle_tag_select));
         click(row(home, home.getString(R.string.dialog_profile_add_battletag_label)));
         insert(awaitDialog(home, null), "Alt", "2", 0, false);
 
         row(home, "Alt#2");
+        // Registered before, in another case: not posted again.
+        assertTrue(hosts.hosts().getPostedProfiles().isEmpty());
         assertFalse(stored("Alt-2").isStatus());
         assertFalse(stored("Alt-2").isFriend());
         assertTrue(stored("Main-1").isStatus());
