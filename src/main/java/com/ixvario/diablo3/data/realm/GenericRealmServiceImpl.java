@@ -22,9 +22,9 @@ import rx.Subscriber;
 import timber.log.Timber;
 
 /**
- * Generic Realm-backed service. Each operation opens the default Realm on subscription, runs in
- * one write transaction and emits from inside it. Emission therefore happens before the
- * transaction commits, and each new subscription repeats the work.
+ * Generic Realm-backed service. Each operation opens the default Realm on subscription and runs in
+ * one write transaction. save emits once the transaction has committed; the other operations
+ * emit from inside it, before it commits. Each new subscription repeats the work.
  */
 public class GenericRealmServiceImpl<T extends RealmModel, ID> implements GenericService<T, ID> {
 
@@ -44,25 +44,28 @@ public class GenericRealmServiceImpl<T extends RealmModel, ID> implements Generi
                 // One instance per subscription, on the subscribing thread. It has to be closed on
                 // that same thread, which the check after the transaction does.
                 final Realm realm = Realm.getDefaultInstance();
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        try {
-                            // An empty table yields an empty list, not an error.
-                            RealmResults<T> all = realm.where(mPersistentClass).findAll();
-                            Timber.d("==[%s %s's founded]===================", all.size(), mPersistentClass.getSimpleName());
-                            // copyFromRealm detaches the rows, so the list stays usable after the
-                            // Realm is closed below.
-                            observer.onNext(realm.copyFromRealm(all));
-                            observer.onCompleted();
-                        } catch (IllegalArgumentException e) {
-                            Timber.e(e, e.getMessage());
-                            observer.onError(e);
+                try {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            try {
+                                // An empty table yields an empty list, not an error.
+                                RealmResults<T> all = realm.where(mPersistentClass).findAll();
+                                Timber.d("==[%s %s's founded]===================", all.size(), mPersistentClass.getSimpleName());
+                                // copyFromRealm detaches the rows, so the list stays usable after the
+                                // Realm is closed below.
+                                observer.onNext(realm.copyFromRealm(all));
+                                observer.onCompleted();
+                            } catch (IllegalArgumentException e) {
+                                Timber.e(e, e.getMessage());
+                                observer.onError(e);
+                            }
                         }
+                    });
+                } finally {
+                    if (!realm.isClosed()) {
+                        realm.close();
                     }
-                });
-                if (!realm.isClosed()) {
-                    realm.close();
                 }
             }
         });
@@ -74,34 +77,37 @@ public class GenericRealmServiceImpl<T extends RealmModel, ID> implements Generi
             @Override
             public void call(final Subscriber<? super T> observer) {
                 final Realm realm = Realm.getDefaultInstance();
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        try {
-                            // A null query means the model has no @PrimaryKey field or the id type
-                            // is unsupported. Both cases end as ResultsNotFoundException, the same
-                            // as a missing row.
-                            RealmQuery<T> query = createQuery(realm, mPersistentClass, id);
-                            if (query != null) {
-                                T data = query.findFirst();
-                                if (data != null) {
-                                    Timber.d("==[%s founded]===================", mPersistentClass.getSimpleName());
-                                    observer.onNext(realm.copyFromRealm(data));
-                                    observer.onCompleted();
+                try {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            try {
+                                // A null query means the model has no @PrimaryKey field or the id type
+                                // is unsupported. Both cases end as ResultsNotFoundException, the same
+                                // as a missing row.
+                                RealmQuery<T> query = createQuery(realm, mPersistentClass, id);
+                                if (query != null) {
+                                    T data = query.findFirst();
+                                    if (data != null) {
+                                        Timber.d("==[%s founded]===================", mPersistentClass.getSimpleName());
+                                        observer.onNext(realm.copyFromRealm(data));
+                                        observer.onCompleted();
+                                    } else {
+                                        observer.onError(new ResultsNotFoundException());
+                                    }
                                 } else {
                                     observer.onError(new ResultsNotFoundException());
                                 }
-                            } else {
-                                observer.onError(new ResultsNotFoundException());
+                            } catch (IllegalArgumentException e) {
+                                Timber.e(e, e.getMessage());
+                                observer.onError(e);
                             }
-                        } catch (IllegalArgumentException e) {
-                            Timber.e(e, e.getMessage());
-                            observer.onError(e);
                         }
+                    });
+                } finally {
+                    if (!realm.isClosed()) {
+                        realm.close();
                     }
-                });
-                if (!realm.isClosed()) {
-                    realm.close();
                 }
             }
         });
@@ -113,27 +119,28 @@ public class GenericRealmServiceImpl<T extends RealmModel, ID> implements Generi
             @Override
             public void call(final Subscriber<? super T> observer) {
                 final Realm realm = Realm.getDefaultInstance();
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        try {
+                try {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
                             // Inserts the object, or replaces the row with the same primary key.
                             // If T declares no primary key, Realm throws IllegalArgumentException,
                             // which is reported through onError.
                             realm.copyToRealmOrUpdate(object);
                             Timber.d("==[%s %s saved]===================", object.toString(), mPersistentClass.getSimpleName());
-                            // Emits the caller's unmanaged object, not the managed copy, so it
-                            // stays readable after close.
-                            observer.onNext(object);
-                            observer.onCompleted();
-                        } catch (IllegalArgumentException e) {
-                            Timber.e(e, e.getMessage());
-                            observer.onError(e);
                         }
+                    });
+                    // Emitted once the transaction has committed. Emits the caller's unmanaged
+                    // object, not the managed copy, so it stays readable after close.
+                    observer.onNext(object);
+                    observer.onCompleted();
+                } catch (IllegalArgumentException e) {
+                    Timber.e(e, e.getMessage());
+                    observer.onError(e);
+                } finally {
+                    if (!realm.isClosed()) {
+                        realm.close();
                     }
-                });
-                if (!realm.isClosed()) {
-                    realm.close();
                 }
             }
         });
@@ -145,32 +152,35 @@ public class GenericRealmServiceImpl<T extends RealmModel, ID> implements Generi
             @Override
             public void call(final Subscriber<? super Boolean> observer) {
                 final Realm realm = Realm.getDefaultInstance();
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        try {
-                            RealmQuery<T> query = createQuery(realm, mPersistentClass, id);
-                            if (query != null) {
-                                T data = query.findFirst();
-                                if (data != null) {
-                                    Timber.d("==[%s deleted]===================", mPersistentClass.getSimpleName());
-                                    observer.onNext(true);
-                                    ((RealmObject) data).deleteFromRealm();
-                                    observer.onCompleted();
+                try {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            try {
+                                RealmQuery<T> query = createQuery(realm, mPersistentClass, id);
+                                if (query != null) {
+                                    T data = query.findFirst();
+                                    if (data != null) {
+                                        Timber.d("==[%s deleted]===================", mPersistentClass.getSimpleName());
+                                        ((RealmObject) data).deleteFromRealm();
+                                        observer.onNext(true);
+                                        observer.onCompleted();
+                                    } else {
+                                        observer.onError(new ResultsNotFoundException());
+                                    }
                                 } else {
                                     observer.onError(new ResultsNotFoundException());
                                 }
-                            } else {
-                                observer.onError(new ResultsNotFoundException());
+                            } catch (IllegalArgumentException e) {
+                                Timber.e(e, e.getMessage());
+                                observer.onError(e);
                             }
-                        } catch (IllegalArgumentException e) {
-                            Timber.e(e, e.getMessage());
-                            observer.onError(e);
                         }
+                    });
+                } finally {
+                    if (!realm.isClosed()) {
+                        realm.close();
                     }
-                });
-                if (!realm.isClosed()) {
-                    realm.close();
                 }
             }
         });
@@ -182,34 +192,37 @@ public class GenericRealmServiceImpl<T extends RealmModel, ID> implements Generi
             @Override
             public void call(final Subscriber<? super Boolean> observer) {
                 final Realm realm = Realm.getDefaultInstance();
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        try {
-                            // findAll returns an empty result rather than null, so an empty table
-                            // still emits true.
-                            RealmQuery<T> query = realm.where(mPersistentClass);
-                            if (query != null) {
-                                RealmResults<T> data = query.findAll();
-                                if (data != null) {
-                                    Timber.d("==[%s delete all]===================", mPersistentClass.getSimpleName());
-                                    observer.onNext(true);
-                                    data.deleteAllFromRealm();
-                                    observer.onCompleted();
+                try {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            try {
+                                // findAll returns an empty result rather than null, so an empty table
+                                // still emits true.
+                                RealmQuery<T> query = realm.where(mPersistentClass);
+                                if (query != null) {
+                                    RealmResults<T> data = query.findAll();
+                                    if (data != null) {
+                                        Timber.d("==[%s delete all]===================", mPersistentClass.getSimpleName());
+                                        data.deleteAllFromRealm();
+                                        observer.onNext(true);
+                                        observer.onCompleted();
+                                    } else {
+                                        observer.onError(new ResultsNotFoundException());
+                                    }
                                 } else {
                                     observer.onError(new ResultsNotFoundException());
                                 }
-                            } else {
-                                observer.onError(new ResultsNotFoundException());
+                            } catch (IllegalArgumentException e) {
+                                Timber.e(e, e.getMessage());
+                                observer.onError(e);
                             }
-                        } catch (IllegalArgumentException e) {
-                            Timber.e(e, e.getMessage());
-                            observer.onError(e);
                         }
+                    });
+                } finally {
+                    if (!realm.isClosed()) {
+                        realm.close();
                     }
-                });
-                if (!realm.isClosed()) {
-                    realm.close();
                 }
             }
         });

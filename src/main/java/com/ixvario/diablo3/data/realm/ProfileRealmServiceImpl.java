@@ -36,24 +36,27 @@ public class ProfileRealmServiceImpl extends GenericRealmServiceImpl<Profile, St
             @Override
             public void call(Subscriber<? super List<Profile>> observer) {
                 Realm realm = Realm.getDefaultInstance();
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        try {
-                            // Sorted ascending by battleTag, unlike the inherited getAll, which
-                            // keeps storage order.
-                            RealmResults<Profile> all = realm.where(mPersistentClass).findAll().sort("battleTag");
-                            Timber.d("==[%s %s's founded]===================", all.size(), mPersistentClass.getSimpleName());
-                            observer.onNext(realm.copyFromRealm(all));
-                            observer.onCompleted();
-                        } catch (IllegalArgumentException e) {
-                            Timber.e(e, e.getMessage());
-                            observer.onError(e);
+                try {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            try {
+                                // Sorted ascending by battleTag, unlike the inherited getAll, which
+                                // keeps storage order.
+                                RealmResults<Profile> all = realm.where(mPersistentClass).findAll().sort("battleTag");
+                                Timber.d("==[%s %s's founded]===================", all.size(), mPersistentClass.getSimpleName());
+                                observer.onNext(realm.copyFromRealm(all));
+                                observer.onCompleted();
+                            } catch (IllegalArgumentException e) {
+                                Timber.e(e, e.getMessage());
+                                observer.onError(e);
+                            }
                         }
+                    });
+                } finally {
+                    if (!realm.isClosed()) {
+                        realm.close();
                     }
-                });
-                if (!realm.isClosed()) {
-                    realm.close();
                 }
             }
         });
@@ -65,35 +68,38 @@ public class ProfileRealmServiceImpl extends GenericRealmServiceImpl<Profile, St
             @Override
             public void call(final Subscriber<? super Profile> observer) {
                 final Realm realm = Realm.getDefaultInstance();
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        try {
-                            // Only the first match is taken; activateProfile is what keeps other
-                            // own profiles inactive.
-                            RealmQuery<Profile> query = realm.where(Profile.class)
-                                    .equalTo("status", true)
-                                    .equalTo("friend", false);
-                            Profile data = query.findFirst();
-                            if (data != null) {
-                                Timber.d("==[Active Profile %s found]===================", data.getBattleTag());
-                                observer.onNext(realm.copyFromRealm(data));
-                            } else {
-                                Timber.d("==[Active Profile doesn't found]===================");
-                                // Unlike getById, a missing active profile is not an error.
-                                // onNext(null) is emitted, so subscribers must accept a null
-                                // profile.
-                                observer.onNext(null);
+                try {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            try {
+                                // Only the first match is taken; activateProfile is what keeps other
+                                // own profiles inactive.
+                                RealmQuery<Profile> query = realm.where(Profile.class)
+                                        .equalTo("status", true)
+                                        .equalTo("friend", false);
+                                Profile data = query.findFirst();
+                                if (data != null) {
+                                    Timber.d("==[Active Profile %s found]===================", data.getBattleTag());
+                                    observer.onNext(realm.copyFromRealm(data));
+                                } else {
+                                    Timber.d("==[Active Profile doesn't found]===================");
+                                    // Unlike getById, a missing active profile is not an error.
+                                    // onNext(null) is emitted, so subscribers must accept a null
+                                    // profile.
+                                    observer.onNext(null);
+                                }
+                                observer.onCompleted();
+                            } catch (IllegalArgumentException e) {
+                                Timber.e(e, e.getMessage());
+                                observer.onError(e);
                             }
-                            observer.onCompleted();
-                        } catch (IllegalArgumentException e) {
-                            Timber.e(e, e.getMessage());
-                            observer.onError(e);
                         }
+                    });
+                } finally {
+                    if (!realm.isClosed()) {
+                        realm.close();
                     }
-                });
-                if (!realm.isClosed()) {
-                    realm.close();
                 }
             }
         });
@@ -105,27 +111,30 @@ public class ProfileRealmServiceImpl extends GenericRealmServiceImpl<Profile, St
             @Override
             public void call(final Subscriber<? super List<Profile>> observer) {
                 final Realm realm = Realm.getDefaultInstance();
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        try {
-                            // Friend profiles are excluded even when their status is false. No
-                            // match gives an empty list.
-                            RealmQuery<Profile> query = realm.where(Profile.class)
-                                    .equalTo("status", false)
-                                    .equalTo("friend", false);
-                            RealmResults<Profile> data = query.findAll();
-                            Timber.d("==[%s's not active founded][%s]===================", mPersistentClass.getSimpleName(), data.size());
-                            observer.onNext(realm.copyFromRealm(data));
-                            observer.onCompleted();
-                        } catch (IllegalArgumentException e) {
-                            Timber.e(e, e.getMessage());
-                            observer.onError(e);
+                try {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            try {
+                                // Friend profiles are excluded even when their status is false. No
+                                // match gives an empty list.
+                                RealmQuery<Profile> query = realm.where(Profile.class)
+                                        .equalTo("status", false)
+                                        .equalTo("friend", false);
+                                RealmResults<Profile> data = query.findAll();
+                                Timber.d("==[%s's not active founded][%s]===================", mPersistentClass.getSimpleName(), data.size());
+                                observer.onNext(realm.copyFromRealm(data));
+                                observer.onCompleted();
+                            } catch (IllegalArgumentException e) {
+                                Timber.e(e, e.getMessage());
+                                observer.onError(e);
+                            }
                         }
+                    });
+                } finally {
+                    if (!realm.isClosed()) {
+                        realm.close();
                     }
-                });
-                if (!realm.isClosed()) {
-                    realm.close();
                 }
             }
         });
@@ -137,25 +146,28 @@ public class ProfileRealmServiceImpl extends GenericRealmServiceImpl<Profile, St
             @Override
             public void call(final Subscriber<? super List<Profile>> observer) {
                 final Realm realm = Realm.getDefaultInstance();
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        try {
-                            // Friends are returned whatever their status.
-                            RealmQuery<Profile> query = realm.where(Profile.class)
-                                    .equalTo("friend", true);
-                            RealmResults<Profile> data = query.findAll();
-                            Timber.d("==[Friend %s's founded][%s]===================", mPersistentClass.getSimpleName(), data.size());
-                            observer.onNext(realm.copyFromRealm(data));
-                            observer.onCompleted();
-                        } catch (IllegalArgumentException e) {
-                            Timber.e(e, e.getMessage());
-                            observer.onError(e);
+                try {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            try {
+                                // Friends are returned whatever their status.
+                                RealmQuery<Profile> query = realm.where(Profile.class)
+                                        .equalTo("friend", true);
+                                RealmResults<Profile> data = query.findAll();
+                                Timber.d("==[Friend %s's founded][%s]===================", mPersistentClass.getSimpleName(), data.size());
+                                observer.onNext(realm.copyFromRealm(data));
+                                observer.onCompleted();
+                            } catch (IllegalArgumentException e) {
+                                Timber.e(e, e.getMessage());
+                                observer.onError(e);
+                            }
                         }
+                    });
+                } finally {
+                    if (!realm.isClosed()) {
+                        realm.close();
                     }
-                });
-                if (!realm.isClosed()) {
-                    realm.close();
                 }
             }
         });
@@ -167,43 +179,46 @@ public class ProfileRealmServiceImpl extends GenericRealmServiceImpl<Profile, St
             @Override
             public void call(final Subscriber<? super Profile> observer) {
                 final Realm realm = Realm.getDefaultInstance();
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        // Active own profiles are switched off in the same transaction that stores
-                        // the new one. After commit, only the given profile is active among
-                        // non-friend rows. This part sits outside the try, so its exceptions are
-                        // not turned into onError.
-                        RealmResults<Profile> profiles = realm.where(Profile.class)
-                                .equalTo("status", true)
-                                .equalTo("friend", false)
-                                .findAll();
-                        if (!profiles.isEmpty()) {
-                            for (int x = 0; x < profiles.size(); x++) {
-                                if (profiles.get(x).isStatus()) {
-                                    Timber.d("==[%s %s deactivate]===================", mPersistentClass.getSimpleName(), profiles.get(x).getBattleTag());
-                                    profiles.get(x).setStatus(false);
+                try {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            // Active own profiles are switched off in the same transaction that stores
+                            // the new one. After commit, only the given profile is active among
+                            // non-friend rows. This part sits outside the try, so its exceptions are
+                            // not turned into onError.
+                            RealmResults<Profile> profiles = realm.where(Profile.class)
+                                    .equalTo("status", true)
+                                    .equalTo("friend", false)
+                                    .findAll();
+                            if (!profiles.isEmpty()) {
+                                for (int x = 0; x < profiles.size(); x++) {
+                                    if (profiles.get(x).isStatus()) {
+                                        Timber.d("==[%s %s deactivate]===================", mPersistentClass.getSimpleName(), profiles.get(x).getBattleTag());
+                                        profiles.get(x).setStatus(false);
+                                    }
                                 }
                             }
+                            // The caller's object is changed before it is written, so the emitted
+                            // profile also carries status true. Its friend flag is left as the caller
+                            // set it.
+                            profile.setStatus(true);
+                            try {
+                                Profile data = realm.copyToRealmOrUpdate(profile);
+                                Timber.d("==[%s %s activated]===================", mPersistentClass.getSimpleName(), data.getBattleTag());
+                                // Emits the caller's unmanaged object rather than the managed data.
+                                observer.onNext(profile);
+                                observer.onCompleted();
+                            } catch (IllegalArgumentException e) {
+                                Timber.e(e, e.getMessage());
+                                observer.onError(e);
+                            }
                         }
-                        // The caller's object is changed before it is written, so the emitted
-                        // profile also carries status true. Its friend flag is left as the caller
-                        // set it.
-                        profile.setStatus(true);
-                        try {
-                            Profile data = realm.copyToRealmOrUpdate(profile);
-                            Timber.d("==[%s %s activated]===================", mPersistentClass.getSimpleName(), data.getBattleTag());
-                            // Emits the caller's unmanaged object rather than the managed data.
-                            observer.onNext(profile);
-                            observer.onCompleted();
-                        } catch (IllegalArgumentException e) {
-                            Timber.e(e, e.getMessage());
-                            observer.onError(e);
-                        }
+                    });
+                } finally {
+                    if (!realm.isClosed()) {
+                        realm.close();
                     }
-                });
-                if (!realm.isClosed()) {
-                    realm.close();
                 }
             }
         });
@@ -215,42 +230,45 @@ public class ProfileRealmServiceImpl extends GenericRealmServiceImpl<Profile, St
             @Override
             public void call(final Subscriber<? super Profile> observer) {
                 final Realm realm = Realm.getDefaultInstance();
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        try {
-                            // The flag is set on the caller's object before the copy, so both the
-                            // stored row and the emitted object are marked as friend.
-                            profile.setFriend(true);
+                try {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            try {
+                                // The flag is set on the caller's object before the copy, so both the
+                                // stored row and the emitted object are marked as friend.
+                                profile.setFriend(true);
 
-                            // Links the friend to the Cron row whose id is the cron_friend_id
-                            // resource. If no such row exists, findFirst gives null and the link
-                            // is set to null.
-                            profile.setCron(realm.where(Cron.class)
-                                    .equalTo("id", mContext.getResources().getInteger(R.integer.cron_friend_id))
-                                    .findFirst());
+                                // Links the friend to the Cron row whose id is the cron_friend_id
+                                // resource. If no such row exists, findFirst gives null and the link
+                                // is set to null.
+                                profile.setCron(realm.where(Cron.class)
+                                        .equalTo("id", mContext.getResources().getInteger(R.integer.cron_friend_id))
+                                        .findFirst());
 
-                            Profile data = realm.copyToRealmOrUpdate(profile);
-                            Timber.d("==[%s friend saved]===================", mPersistentClass.getSimpleName());
-                            // Each hero is upserted by its own primary key. With no career or no
-                            // hero list, only the profile row is written.
-                            if (profile.getCareer() != null && profile.getCareer().getHeroes() != null) {
-                                Timber.d("==[%s friend contains heroes, prepare to persist]===================", mPersistentClass.getSimpleName());
-                                for (Hero hero : profile.getCareer().getHeroes()) {
-                                    Hero heroPersisted = realm.copyToRealmOrUpdate(hero);
-                                    Timber.d("==[%s hero from %s friend saved]===================", hero.getName(), mPersistentClass.getSimpleName());
+                                Profile data = realm.copyToRealmOrUpdate(profile);
+                                Timber.d("==[%s friend saved]===================", mPersistentClass.getSimpleName());
+                                // Each hero is upserted by its own primary key. With no career or no
+                                // hero list, only the profile row is written.
+                                if (profile.getCareer() != null && profile.getCareer().getHeroes() != null) {
+                                    Timber.d("==[%s friend contains heroes, prepare to persist]===================", mPersistentClass.getSimpleName());
+                                    for (Hero hero : profile.getCareer().getHeroes()) {
+                                        Hero heroPersisted = realm.copyToRealmOrUpdate(hero);
+                                        Timber.d("==[%s hero from %s friend saved]===================", hero.getName(), mPersistentClass.getSimpleName());
+                                    }
                                 }
+                                observer.onNext(profile);
+                                observer.onCompleted();
+                            } catch (IllegalArgumentException e) {
+                                Timber.e(e, e.getMessage());
+                                observer.onError(e);
                             }
-                            observer.onNext(profile);
-                            observer.onCompleted();
-                        } catch (IllegalArgumentException e) {
-                            Timber.e(e, e.getMessage());
-                            observer.onError(e);
                         }
+                    });
+                } finally {
+                    if (!realm.isClosed()) {
+                        realm.close();
                     }
-                });
-                if (!realm.isClosed()) {
-                    realm.close();
                 }
             }
         });
@@ -262,33 +280,36 @@ public class ProfileRealmServiceImpl extends GenericRealmServiceImpl<Profile, St
             @Override
             public void call(final Subscriber<? super Boolean> observer) {
                 final Realm realm = Realm.getDefaultInstance();
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        try {
-                            // Matching on battleTag together with the friend flag means an own
-                            // profile and a friend profile with the same battleTag are deleted
-                            // independently. Only the first match is removed.
-                            Profile data = realm.where(Profile.class)
-                                    .equalTo("battleTag", profile.getBattleTag())
-                                    .equalTo("friend", profile.isFriend())
-                                    .findFirst();
-                            if (data != null) {
-                                Timber.d("==[%s deleted]===================", mPersistentClass.getSimpleName());
-                                data.deleteFromRealm();
-                                observer.onNext(true);
-                                observer.onCompleted();
-                            } else {
-                                observer.onError(new ResultsNotFoundException());
+                try {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
+                            try {
+                                // Matching on battleTag together with the friend flag means an own
+                                // profile and a friend profile with the same battleTag are deleted
+                                // independently. Only the first match is removed.
+                                Profile data = realm.where(Profile.class)
+                                        .equalTo("battleTag", profile.getBattleTag())
+                                        .equalTo("friend", profile.isFriend())
+                                        .findFirst();
+                                if (data != null) {
+                                    Timber.d("==[%s deleted]===================", mPersistentClass.getSimpleName());
+                                    data.deleteFromRealm();
+                                    observer.onNext(true);
+                                    observer.onCompleted();
+                                } else {
+                                    observer.onError(new ResultsNotFoundException());
+                                }
+                            } catch (IllegalArgumentException e) {
+                                Timber.e(e, e.getMessage());
+                                observer.onError(e);
                             }
-                        } catch (IllegalArgumentException e) {
-                            Timber.e(e, e.getMessage());
-                            observer.onError(e);
                         }
+                    });
+                } finally {
+                    if (!realm.isClosed()) {
+                        realm.close();
                     }
-                });
-                if (!realm.isClosed()) {
-                    realm.close();
                 }
             }
         });

@@ -36,10 +36,10 @@ public class SkillBuilderRealmServiceImpl extends GenericRealmServiceImpl<SkillB
             @Override
             public void call(final Subscriber<? super SkillBuild> observer) {
                 final Realm realm = Realm.getDefaultInstance();
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        try {
+                try {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
                             // An id of 0 marks an unsaved build, which gets max id + 1, or 1 on an
                             // empty table. For example, stored ids 3 and 7 give 8. Realm write
                             // transactions are serialized, so two saves cannot read the same max.
@@ -63,16 +63,18 @@ public class SkillBuilderRealmServiceImpl extends GenericRealmServiceImpl<SkillB
                             // reflects the maps at save time.
                             SkillBuild model = realm.copyToRealmOrUpdate(skillBuild);
                             Timber.d("==[%s saved]===================", mPersistentClass.getSimpleName());
-                            observer.onNext(skillBuild);
-                            observer.onCompleted();
-                        } catch (IllegalArgumentException e) {
-                            Timber.e(e, e.getMessage());
-                            observer.onError(e);
                         }
+                    });
+                    // Emitted once the transaction has committed.
+                    observer.onNext(skillBuild);
+                    observer.onCompleted();
+                } catch (IllegalArgumentException e) {
+                    Timber.e(e, e.getMessage());
+                    observer.onError(e);
+                } finally {
+                    if (!realm.isClosed()) {
+                        realm.close();
                     }
-                });
-                if (!realm.isClosed()) {
-                    realm.close();
                 }
             }
         });

@@ -27,10 +27,11 @@ public class SubscriptionRealmServiceImpl extends GenericRealmServiceImpl<Subscr
             @Override
             public void call(final Subscriber<? super Subscription> observer) {
                 final Realm realm = Realm.getDefaultInstance();
-                realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(Realm realm) {
-                        try {
+                final Subscription[] saved = new Subscription[1];
+                try {
+                    realm.executeTransaction(new Realm.Transaction() {
+                        @Override
+                        public void execute(Realm realm) {
                             // The caller's object is flagged before the copy, so the stored row
                             // always has saved set to true.
                             subscription.setSaved(true);
@@ -38,16 +39,19 @@ public class SubscriptionRealmServiceImpl extends GenericRealmServiceImpl<Subscr
                             Timber.d("==[%s saved]===================", mPersistentClass.getSimpleName());
                             // Unlike the inherited save, this emits a detached copy of the stored
                             // row instead of the caller's object.
-                            observer.onNext(realm.copyFromRealm(data));
-                            observer.onCompleted();
-                        } catch (IllegalArgumentException e) {
-                            Timber.e(e, e.getMessage());
-                            observer.onError(e);
+                            saved[0] = realm.copyFromRealm(data);
                         }
+                    });
+                    // Emitted once the transaction has committed.
+                    observer.onNext(saved[0]);
+                    observer.onCompleted();
+                } catch (IllegalArgumentException e) {
+                    Timber.e(e, e.getMessage());
+                    observer.onError(e);
+                } finally {
+                    if (!realm.isClosed()) {
+                        realm.close();
                     }
-                });
-                if (!realm.isClosed()) {
-                    realm.close();
                 }
             }
         });

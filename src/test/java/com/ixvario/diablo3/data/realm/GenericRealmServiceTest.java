@@ -9,6 +9,7 @@ import com.ixvario.diablo3.exception.ResultsNotFoundException;
 import com.ixvario.diablo3.model.Profile;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import rx.observers.TestSubscriber;
+import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GenericRealmServiceTest {
@@ -47,6 +49,15 @@ public class GenericRealmServiceTest {
 
         assertTrue(mService.delete("Abe-2").toBlocking().single());
         assertEquals(1, mService.getAll().toBlocking().single().size());
+    }
+
+    @Test
+    public void saveEmitsOnceCommittedSoASubscriberCanReadTheRowFromAnotherThread() {
+        Profile read = mService.save(new Profile.Builder().battleTag("Ann-4").region("eu").create())
+                .map(saved -> mService.getById(saved.getBattleTag()).subscribeOn(Schedulers.io())
+                        .timeout(2, TimeUnit.SECONDS).toBlocking().single())
+                .toBlocking().single();
+        assertEquals("eu", read.getRegion());
     }
 
     @Test
