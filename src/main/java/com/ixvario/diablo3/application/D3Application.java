@@ -93,6 +93,7 @@ public class D3Application extends ModularMultiDexApplication implements LocaleM
         // been set.
         D3OpenHelper oh = new D3OpenHelper(this);
         SQLiteDatabase db = oh.getReadableDatabase();
+        oh.close();
         if (db != null) {
             // Delete old database and finish
             deleteDatabase("com_esthar_sserver");

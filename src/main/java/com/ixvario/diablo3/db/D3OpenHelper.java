@@ -135,6 +135,7 @@ public class D3OpenHelper extends SQLiteOpenHelper {
       }
     }
     mRealm.commitTransaction();
+    mRealm.close();
 
     Timber.d("[onUpgrade] Migration finished!");
   }
@@ -158,6 +159,7 @@ public class D3OpenHelper extends SQLiteOpenHelper {
           profile.setStatus(c.getInt(2) == 1);
           profile.setPortrait(c.getInt(3));
         }
+        c.close();
       }
     } catch (SQLiteException e) {
       Timber.e(e, e.getMessage());
@@ -182,6 +184,7 @@ public class D3OpenHelper extends SQLiteOpenHelper {
             profiles.add(profile);
           } while (c.moveToNext());
         }
+        c.close();
       }
     } catch (SQLiteException e) {
       Timber.e(e, e.getMessage());
@@ -225,6 +228,7 @@ public class D3OpenHelper extends SQLiteOpenHelper {
             profiles.add(profile);
           } while (c.moveToNext());
         }
+        c.close();
       }
     } catch (SQLiteException e) {
       Timber.e(e, e.getMessage());
@@ -254,6 +258,7 @@ public class D3OpenHelper extends SQLiteOpenHelper {
             subscriptions.add(subscription);
           } while (c.moveToNext());
         }
+        c.close();
       }
     } catch (SQLiteException e) {
       Timber.e(e, e.getMessage());
@@ -281,6 +286,7 @@ public class D3OpenHelper extends SQLiteOpenHelper {
             skillBuilders.add(skillBuild);
           } while (c.moveToNext());
         }
+        c.close();
       }
     } catch (SQLiteException e) {
       Timber.e(e, e.getMessage());
