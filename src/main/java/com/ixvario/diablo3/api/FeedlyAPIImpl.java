@@ -95,9 +95,10 @@ public class FeedlyAPIImpl implements FeedlyAPI {
     @Override
     public Observable<List<Article>> loadArticles(final Subscription subscription) {
         final String source = subscription.getFeedUrl(mContext);
-        // HttpUrl.parse returns null for an unparseable URL, which would throw here before any
-        // Observable exists.
+        // HttpUrl.parse returns null for an unparseable URL: that feed gives an empty list, like a
+        // feed that fails.
         HttpUrl httpUrl = HttpUrl.parse(source);
+        if (httpUrl == null) return Observable.just(new ArrayList<Article>());
         return createFeedlyAPIService(mContext, httpUrl.scheme()+"://"+httpUrl.host()+"/")
                 .feed(httpUrl.toString())
                 .subscribeOn(Schedulers.io())
@@ -105,7 +106,7 @@ public class FeedlyAPIImpl implements FeedlyAPI {
                 .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
-                        // Blank bodies are dropped, and this feed then completes without a list.
+                        // Blank bodies are dropped, and this feed then gives an empty list.
                         return !(s == null) && Utils.hasValue(s);
                     }
                 })
@@ -142,6 +143,7 @@ public class FeedlyAPIImpl implements FeedlyAPI {
                         return articleItems;
                     }
                 })
+                .defaultIfEmpty(new ArrayList<Article>())
                 .retry(RETRIES)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends List<Article>>>() {
                     @Override
@@ -161,8 +163,8 @@ public class FeedlyAPIImpl implements FeedlyAPI {
             observables.add(loadArticles(subscription));
         }
 
-        // zip needs one list from every feed. A feed that completes without emitting, after a
-        // blank body or a parse failure, makes zip emit nothing at all.
+        // zip needs one list from every feed; each feed gives one, empty after a blank body or a
+        // parse failure. With no subscriptions at all the result is an empty list.
         return Observable.zip(observables, new FuncN<List<Article>>() {
             @Override
             public List<Article> call(Object... objects) {
@@ -186,7 +188,7 @@ public class FeedlyAPIImpl implements FeedlyAPI {
                 });
                 return articleItemsOutput;
             }
-        });
+        }).defaultIfEmpty(new ArrayList<Article>());
     }
 
     private FeedlyAPIService createFeedlyAPIService(Context context, String baseUrl) {

@@ -199,7 +199,7 @@ public class RankingAPIImpl implements RankingAPI {
      * Reads the history from preferences on every call and replaces the static list with it. If
      * the history is not empty, a null battleTag throws.
      */
-    public static boolean isCareerRegistered(Context context, String battleTag) {
+    public static synchronized boolean isCareerRegistered(Context context, String battleTag) {
         registerHistory = D3Preferences.getRegisterHistory(context);
         boolean isRegistered;
         for (String registeredTag : registerHistory) {
@@ -209,7 +209,7 @@ public class RankingAPIImpl implements RankingAPI {
         return false;
     }
 
-    public static void setCareerRegistered(Context context, String battleTag) {
+    public static synchronized void setCareerRegistered(Context context, String battleTag) {
         registerHistory.add(battleTag);
         D3Preferences.setRegisterHistory(context, registerHistory);
     }

@@ -192,7 +192,7 @@ public class Article extends RealmObject {
                         // Every matching "updated" element overwrites pubdate, so the last
                         // parseable one wins.
                         if (element.getName() != null && element.getName().equals("updated") && Utils.hasValue(element.getValue())) {
-                            Date date = DateFormatUtils.stringToDate(element.getValue(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
+                            Date date = DateFormatUtils.stringToDate(element.getValue().replace("Z", "+0000"), "yyyy-MM-dd'T'HH:mm:ssZ");
                             if (date != null) {
                                 this.pubdate = date.getTime();
                             }
@@ -222,7 +222,7 @@ public class Article extends RealmObject {
                     List<Element> elements = (ArrayList<Element>) entry.getForeignMarkup();
                     for (Element element : elements) {
                         if (element.getName() != null && element.getName().equals("updated") && Utils.hasValue(element.getValue())) {
-                            Date date = DateFormatUtils.stringToDate(element.getValue(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
+                            Date date = DateFormatUtils.stringToDate(element.getValue().replace("Z", "+0000"), "yyyy-MM-dd'T'HH:mm:ssZ");
                             if (date != null) {
                                 this.pubdate = date.getTime();
                             }

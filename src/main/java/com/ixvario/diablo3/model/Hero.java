@@ -415,6 +415,9 @@ public class Hero extends RealmObject implements HeroRealmProxyInterface {
             } else if (hero.getClassType().equals("CRUSADER")
                     || hero.getClassType().equals(CRUSADER)) {
                 this.type = CRUSADER;
+            } else if (hero.getClassType().equals("NECROMANCER")
+                    || hero.getClassType().equals(NECROMANCER)) {
+                this.type = NECROMANCER;
             } else {
                 this.type = hero.getClassType();
             }

@@ -29,8 +29,8 @@ public class TimePlayed$$Parcelable implements Parcelable, ParcelWrapper<TimePla
     } else {
       parcel.writeInt(identityCollection.put(timePlayed));
       // Values are taken through the getters, which convert them to percentages first, so the
-      // parcel carries percentages. classMostTimePlayed is not written, and a read instance
-      // computes it again from those percentages.
+      // parcel carries percentages. classMostTimePlayed follows them, so a read instance keeps
+      // both and does not compute them again.
       parcel.writeDouble(timePlayed.getBarbarian());
       parcel.writeDouble(timePlayed.getNecromancer());
       parcel.writeDouble(timePlayed.getWitchDoctor());
@@ -38,6 +38,7 @@ public class TimePlayed$$Parcelable implements Parcelable, ParcelWrapper<TimePla
       parcel.writeDouble(timePlayed.getMonk());
       parcel.writeDouble(timePlayed.getCrusader());
       parcel.writeDouble(timePlayed.getDemonHunter());
+      parcel.writeString(timePlayed.getClassMostTimePlayed());
     }
   }
 
@@ -73,6 +74,7 @@ public class TimePlayed$$Parcelable implements Parcelable, ParcelWrapper<TimePla
       timePlayed.setMonk(parcel.readDouble());
       timePlayed.setCrusader(parcel.readDouble());
       timePlayed.setDemonHunter(parcel.readDouble());
+      timePlayed.setClassMostTimePlayed(parcel.readString());
     }
     return timePlayed;
   }

@@ -54,6 +54,8 @@ public class TimePlayed {
     /**
      * Null or empty until computed, and it also serves as the computed flag.
      */
+    @Getter
+    @Setter
     private String classMostTimePlayed;
 
     // Picks the class with the top relative value (1.0) and turns all values into percentages

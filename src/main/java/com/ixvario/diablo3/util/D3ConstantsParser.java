@@ -59,7 +59,7 @@ public class D3ConstantsParser {
     public static final String SEASONAL_PROFILES = "seasonalProfiles";
     public static final String ORDER = "order";
     public static final String STEP_MAX = "stepMax";
-    public static final String STEP_MURRENT = "stepMurrent";
+    public static final String STEP_CURRENT = "stepCurrent";
     public static final String DEAD = "dead";
     public static final String KILLS = "kills";
     /**

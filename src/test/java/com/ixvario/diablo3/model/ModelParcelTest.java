@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -67,6 +68,10 @@ public class ModelParcelTest {
         career.setBattleTag("Tester#1234");
         career.getHeroes().add(hero);
         career.setSeasonalProfiles(Collections.singletonMap("season11", season));
+        TimePlayed played = new TimePlayed();
+        played.setWizard(1);
+        played.setMonk(0.5);
+        career.setTimePlayed(played);
         hero.setCareer(career);
         Profile profile = new Profile.Builder().battleTag("Tester-1234").region("eu").create();
         career.addProfile(profile);
@@ -78,6 +83,7 @@ public class ModelParcelTest {
         assertEquals("Tester#1234", readCareer.getBattleTag());
         assertEquals(150, readCareer.getParagonLevel(true, 11, false));
         assertNull(readCareer.getProfile());
+        assertEquals("Wizard", readCareer.getTimePlayed().getClassMostTimePlayed(RuntimeEnvironment.getApplication()));
         Hero readHero = readCareer.getHeroes().get(0);
         assertSame(readCareer, readHero.getCareer());
         Item readHead = readHero.getItems().getHead();

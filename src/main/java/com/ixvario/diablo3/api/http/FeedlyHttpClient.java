@@ -77,8 +77,9 @@ public class FeedlyHttpClient {
 
     private Cache getCache() {
         if (mCache == null) {
-            // Uses the "responses" directory inside the app cache directory.
-            File httpCacheDirectory = new File(mContext.getCacheDir(), "responses");
+            // Uses the "feedly_responses" directory inside the app cache directory, apart from the
+            // Battle.net client's "responses": two caches must not share one directory.
+            File httpCacheDirectory = new File(mContext.getCacheDir(), "feedly_responses");
             mCache = new Cache(httpCacheDirectory, CACHE_SIZE);
         }
         return mCache;

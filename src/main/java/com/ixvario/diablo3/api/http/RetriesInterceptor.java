@@ -37,6 +37,8 @@ public class RetriesInterceptor implements Interceptor {
         while (!response.isSuccessful() && tryCount < retries) {
             Timber.d("[intercept] Request is not successful - %s", tryCount);
             tryCount++;
+            // The failed response is closed first, so its connection is released.
+            response.close();
             response = chain.proceed(request);
         }
 

@@ -40,6 +40,7 @@ import com.ixvario.diablo3.util.GsonHelper;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import org.junit.Before;
@@ -177,10 +178,21 @@ public class NewsJobsTest {
         putFeeds();
         hosts.put("http://feeds.example.org/d3/rss.xml", rss(
                 item("Query feed", "http://feeds.example.org/1", "<pubDate>Wed, 02 Dec 2026 09:00:00 GMT</pubDate>")));
-        new SubscriptionFactoryService(mApp).save(GsonHelper.getGson().fromJson(
-                "{\"feedId\":\"feed/" + QUERY_URL + "\",\"title\":\"Q\"}", Subscription.class)).toBlocking().first();
+        // a feed with a blank body and one whose URL does not parse add nothing and hide no other feed
+        hosts.put("http://feeds.example.org/blank.xml", "");
+        for (String url : new String[] {QUERY_URL, "http://feeds.example.org/blank.xml", "feeds.example.org/d3.xml"}) {
+            new SubscriptionFactoryService(mApp).save(GsonHelper.getGson().fromJson(
+                    "{\"feedId\":\"feed/" + url + "\",\"title\":\"" + url + "\"}", Subscription.class)).toBlocking().first();
+        }
         D3HomeActivity home = HostsRule.launch();
-        openNews(home);
+        // the Atom updated time of Blues is UTC on a device in any zone
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+09:00"));
+        try {
+            openNews(home);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         List<String> titles = new ArrayList<>();
         for (Article article : articles(home)) titles.add(article.getTitle());
         assertEquals("[Patch 2.7, Query feed, Blues, Builds, Season 30]", titles.toString());
