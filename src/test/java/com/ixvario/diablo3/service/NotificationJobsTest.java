@@ -76,6 +76,9 @@ public class NotificationJobsTest {
         // This friend's new hero must not be told: all its notification kinds are off.
         saveFriend("Quiet-2222", "{\"heroes\":[]}", false);
         hosts.put(String.format(CAREER, "Quiet-2222"), "{\"heroes\":[{\"id\":9,\"name\":\"Zed\"}]}");
+        // A friend whose career the API answers with a code keeps no other friend from being told.
+        saveFriend("Gone-3333", "{\"heroes\":[]}", true);
+        hosts.put(String.format(CAREER, "Gone-3333"), "{\"code\":\"NOTFOUND\"}");
 
         launchFriendCron();
         HostsRule.await(() -> notifications().size() >= 4);

@@ -218,7 +218,9 @@ public class FriendsProcedure {
                                 }
                                 return career.getHeroes();
                             }
-                        }));
+                        })
+                        // A friend without a career gives no heroes, so zip still emits for the others.
+                        .defaultIfEmpty(new ArrayList<Hero>()));
             } else {
                 Timber.d("... %s friend has ALL notifications disabled", friend.getBattleTag());
             }
