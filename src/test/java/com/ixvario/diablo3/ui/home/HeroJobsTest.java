@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class HeroJobsTest {
                 + "<a class='slot-link' data-d3tooltip='item/helm-tip'></a></li></ul>");
         serve(hosts, API + "data/item/helm.json", "{'id':'Helm','name':'Helm','typeName':'Helm','flavorText':'Old and shiny'}");
         serve(hosts, API + "data/item/sword.json", "{'id':'Sword','name':'Sword','typeName':'Sword','flavorText':'Sharp'}");
-        serve(hosts, WEB + "tooltip/item/helm-tip.html", "<div>Helm of Tests</div>");
+        serve(hosts, WEB + "tooltip/item/helm-tip.html", "<div>Helm of Tests: $5</div>");
         return startHome(hosts, CAREER);
     }
 
@@ -104,6 +105,8 @@ public class HeroJobsTest {
 
         view.findViewById(R.id.hardcore_btn).performClick();
         HostsRule.await(() -> find(view, "Gamma") != null && find(view, "Alpha") == null);
+        // Gamma's stats are not served: its row shows none, not Alpha's.
+        assertTrue(find(view, "5000") == null);
         view.findViewById(R.id.hardcore_btn).performClick();
         view.findViewById(R.id.dead_btn).performClick();
         HostsRule.await(() -> find(view, "Delta") != null && find(view, "Alpha") == null);
@@ -135,7 +138,7 @@ public class HeroJobsTest {
         HostsRule.await(() -> find(view, "Old and shiny") != null && find(view, "Sharp") != null);
         tapRow(view, "Helm");
         HostsRule.await(() -> tooltips().size() == 1);
-        assertTrue(tooltips().get(0).contains("<body><div>Helm of Tests</div></body>"));
+        assertTrue(tooltips().get(0).contains("<body><div>Helm of Tests: $5</div></body>"));
         // The sword has no slot on the hero page: no tooltip.
         tapRow(view, "Sword");
         for (int i = 0; i < 10; i++) HostsRule.await(() -> true);
@@ -183,6 +186,15 @@ public class HeroJobsTest {
         HostsRule.await(() -> find(view, "Deep") != null);
         tapRow(view, "Hood");
         HostsRule.await(() -> tooltips().size() == 1 && tooltips().get(0).contains("Hood of Tests"));
+    }
+
+    @Test
+    public void heroWhosePageFailsEndsItsLoading() throws Exception {
+        serve(hosts, API + "profile/Name-1234/hero/12.json", ALPHA);
+        View view = openAlpha(startHome(hosts, CAREER));
+        HostsRule.await(() -> "300".equals(text(view, R.id.attributes_strenght_value)));
+        // The hero page answers 404; the loading shown for it ends all the same.
+        HostsRule.await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

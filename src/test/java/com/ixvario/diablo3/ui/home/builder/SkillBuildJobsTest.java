@@ -62,7 +62,11 @@ public class SkillBuildJobsTest {
         D3SkillBuildListFragment list = openList(home);
         click(home.findViewById(R.id.add_btn));
         HostsRule.await(() -> content(home) instanceof D3SkillBuilderFragment);
-        View builder = content(home).getView();
+        // Its view is destroyed and created again, as on a return from the back stack.
+        Fragment screen = content(home);
+        home.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+        View builder = screen.getView();
 
         click(builder.findViewById(R.id.skill_first_container));
         assertEquals(home.getString(R.string.skill_build_skills_select_hero), ShadowToast.getTextOfLatestToast());

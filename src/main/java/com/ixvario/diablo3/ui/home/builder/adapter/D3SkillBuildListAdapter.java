@@ -58,8 +58,8 @@ public class D3SkillBuildListAdapter extends RecyclerAdapter<SkillBuild, D3Skill
     @Override
     public void onBindViewItemHolder(final SkillBuildHolder holder, SkillBuild build, int position) {
         if (build != null) {
-            // Only builds with a portrait start an image load. Otherwise the thumbnail and
-            // progress bar are left as they are.
+            // Only builds with a portrait start an image load. Otherwise the thumbnail is cleared,
+            // so a recycled row drops another build's portrait; the progress bar is left as it is.
             if (Utils.hasValue(build.getPortrait()))
                 Glide.with(mContext)
                         .load(SkillBuild.Helper.getThumbnail(mContext, build))
@@ -83,7 +83,19 @@ public class D3SkillBuildListAdapter extends RecyclerAdapter<SkillBuild, D3Skill
                         })
                         .crossFade()
                         .into(holder.buildThumb);
+            else {
+                Glide.clear(holder.buildThumb);
+                holder.buildThumb.setImageDrawable(null);
+            }
             holder.buildName.setText(build.getName());
+            // Every slot starts empty, so one the build leaves unset, or whose skill has no icon,
+            // does not keep the image of the build this row showed before.
+            for (ImageView slot : new ImageView[]{holder.firstSkill, holder.secondSkill, holder.thirdSkill,
+                    holder.fourthSkill, holder.fifthSkill, holder.sixthSkill, holder.firstPassive,
+                    holder.secondPassive, holder.thirdPassive, holder.fourthPassive}) {
+                Glide.clear(slot);
+                slot.setImageDrawable(null);
+            }
             ImageView view;
             for (Map.Entry<SkillBuild.Category, Skill> skill : build.getActiveSkills().entrySet()) {
                 // Looking the key up again through values() by its ordinal yields the same
@@ -188,17 +200,20 @@ public class D3SkillBuildListAdapter extends RecyclerAdapter<SkillBuild, D3Skill
 
         @OnClick(R.id.skill_build_remove_btn)
         public void removeSkillBuild() {
-            // The build is looked up by layout position in the adapter's current list. The empty
-            // check avoids calling get() on an empty list.
-            if (mCallbacks != null && !getItems().isEmpty()) {
-                mCallbacks.onBuildDeleteRequest(getItems().get(getLayoutPosition()));
+            // The build is looked up by adapter position at tap time, so a list changed since the
+            // last layout still gives this row's build. A row no longer in the list (no position)
+            // gets no build, and the tap is dropped.
+            SkillBuild build = getItem(getAdapterPosition());
+            if (mCallbacks != null && build != null) {
+                mCallbacks.onBuildDeleteRequest(build);
             }
         }
 
         @Override
         public void onClick(View view) {
-            if (mCallbacks != null && !getItems().isEmpty()) {
-                mCallbacks.onBuildSelected(getItems().get(getLayoutPosition()));
+            SkillBuild build = getItem(getAdapterPosition());
+            if (mCallbacks != null && build != null) {
+                mCallbacks.onBuildSelected(build);
             }
         }
     }

@@ -75,6 +75,11 @@ public class D3SkillBuildViewerAdapter
                         .load(Skill.Helper.getThumbnail(mContext, skill))
                         .crossFade()
                         .into(holder.skillThumbnailView);
+            else if (holder.skillThumbnailView != null) {
+                // Without an icon a reused row shows no earlier skill's image.
+                Glide.clear(holder.skillThumbnailView);
+                holder.skillThumbnailView.setImageDrawable(null);
+            }
         }
     }
 

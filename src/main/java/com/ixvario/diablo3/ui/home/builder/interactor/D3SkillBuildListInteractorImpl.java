@@ -31,8 +31,8 @@ public class D3SkillBuildListInteractorImpl implements D3SkillBuildListInteracto
 
     @Override
     public void onDestroy() {
-        // clear() unsubscribes pending loads so their callbacks stop firing, and leaves the
-        // composite usable for later calls.
+        // clear() unsubscribes pending loads and deletes so their callbacks stop firing, and leaves
+        // the composite usable for later calls.
         mCompositeSubscripion.clear();
     }
 
@@ -59,7 +59,7 @@ public class D3SkillBuildListInteractorImpl implements D3SkillBuildListInteracto
 
     @Override
     public void deleteBuild(SkillBuild build, final OnFinishedListener<Boolean> callback) {
-        mSkillBuilerService.delete(build.getId())
+        mCompositeSubscripion.add(mSkillBuilerService.delete(build.getId())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<Boolean>() {
@@ -73,7 +73,7 @@ public class D3SkillBuildListInteractorImpl implements D3SkillBuildListInteracto
                 public void call(Throwable t) {
                     callback.onError(t.getMessage());
                 }
-            });
+            }));
     }
 
 }

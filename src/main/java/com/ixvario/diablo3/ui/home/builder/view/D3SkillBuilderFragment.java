@@ -82,6 +82,10 @@ public class D3SkillBuilderFragment extends D3BaseFragment implements D3SkillBui
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    // A view created again (back from the back stack) replaces the views of the one destroyed.
+    heroViews.clear();
+    skillViews.clear();
+    passiveSkillViews.clear();
     // List order is the index contract: 0 barbarian, 1 crusader, 2 demon hunter, 3 monk, 4 witch
     // doctor, 5 wizard, 6 necromancer. The draw*Selector methods and the click fallback in
     // setupHeroSelector rely on it.

@@ -72,8 +72,8 @@ public class D3ItemAdapter extends RecyclerSectionedAdapter<String, D3ItemAdapte
         holder.itemNameView.setText(item.getName());
       }
       if (holder.itemThumbnailView != null) {
-        // The background is set even without an icon. Clearing the image keeps a recycled row from
-        // showing a previous item's thumbnail.
+        // The background is set even without an icon. Clearing the image, and any load still
+        // pending for it, keeps a recycled row from showing a previous item's thumbnail.
         holder.itemThumbnailView.setBackgroundResource(item.getBackgroundResource());
         if (Utils.hasValue(item.getIcon())) {
           Glide.with(mContext)
@@ -81,14 +81,17 @@ public class D3ItemAdapter extends RecyclerSectionedAdapter<String, D3ItemAdapte
               .crossFade()
               .into(holder.itemThumbnailView);
         } else {
+          Glide.clear(holder.itemThumbnailView);
           holder.itemThumbnailView.setImageDrawable(null);
         }
       }
       // An item without a type name is treated as not yet loaded, so the row requests the data
-      // instead of drawing value and flavor.
+      // and shows no value or flavor until it arrives.
       if (Utils.hasValue(item.getTypeName())) {
         drawExtraData(holder.itemFlavorTextView, holder.itemValueView, item);
       } else {
+        holder.itemFlavorTextView.setText("");
+        holder.itemValueView.setText("");
         mCallbacks.onItemRequestData(item);
       }
     } else {

@@ -86,8 +86,8 @@ public class D3ItemCompareAdapter
   }
 
   /**
-   * Binds one side of a row. A null item blanks that side's text and restores the empty-cell
-   * background.
+   * Binds one side of a row. A null item blanks that side's text, restores the empty-cell
+   * background and drops the side's click listener.
    */
   private void onBindViewItemHolder(View containerView, TextView itemNameView, TextView itemValueView, TextView itemFlavorTextView, ImageView itemThumbnailView, final Item item, int position) {
     if (item != null) {
@@ -114,17 +114,26 @@ public class D3ItemCompareAdapter
               .crossFade()
               .into(itemThumbnailView);
         } else {
+          // A load still pending for the item shown before would draw its image here later.
+          Glide.clear(itemThumbnailView);
           itemThumbnailView.setImageDrawable(null);
         }
       }
       // Same rule as the single-item list: no type name means the detail is not loaded, so the
-      // callbacks are asked for it.
+      // callbacks are asked for it, and the side shows no value or flavor until it arrives.
       if (Utils.hasValue(item.getTypeName())) {
         drawExtraData(itemFlavorTextView, itemValueView, item);
       } else {
+        if (itemFlavorTextView != null) {
+          itemFlavorTextView.setText("");
+        }
+        if (itemValueView != null) {
+          itemValueView.setText("");
+        }
         mCallbacks.onItemRequestData(item);
       }
     } else {
+      containerView.setOnClickListener(null);
       if (itemNameView != null) {
         itemNameView.setText("");
       }

@@ -73,11 +73,14 @@ public class D3SkillAdapter extends
             if (holder.skillRuneNameView != null) {
                 holder.skillRuneNameView.setText((skill.getRune() != null) ? skill.getRune().getName() : "");
             }
-            // The border background is set before the image loads. With no icon value, Glide is
-            // not called at all.
+            // The border background is set before the image loads. With no icon value, no image
+            // is loaded and the one shown before (or still loading) is cleared.
             if (holder.skillThumbnailView != null && Utils.hasValue(skill.getIcon())) {
                 holder.skillThumbnailView.setBackgroundResource(R.drawable.button_border_round_default_bg);
                 Glide.with(mContext).load(Skill.Helper.getThumbnail(mContext, skill)).crossFade().into(holder.skillThumbnailView);
+            } else if (holder.skillThumbnailView != null) {
+                Glide.clear(holder.skillThumbnailView);
+                holder.skillThumbnailView.setImageDrawable(null);
             }
         } else {
             holder.clear();

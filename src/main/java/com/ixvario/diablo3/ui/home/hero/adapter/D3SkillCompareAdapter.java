@@ -109,6 +109,10 @@ public class D3SkillCompareAdapter extends
                 // The border background is applied only when an icon is present and loaded.
                 thumbnailView.setBackgroundResource(R.drawable.button_border_round_default_bg);
                 Glide.with(mContext).load(Skill.Helper.getThumbnail(mContext, skill)).crossFade().into(thumbnailView);
+            } else if (thumbnailView != null) {
+                // No icon: the image of the skill this half showed before is cleared.
+                Glide.clear(thumbnailView);
+                thumbnailView.setImageDrawable(null);
             }
         } else {
             // a recycled row must not keep the listener of the skill it showed before

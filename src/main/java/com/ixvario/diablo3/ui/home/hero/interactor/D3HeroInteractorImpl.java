@@ -178,6 +178,7 @@ public class D3HeroInteractorImpl implements D3HeroInteractor {
           @Override
           public void call(Throwable t) {
             Timber.e(t, "Error has occurred to get HtmlHero %s", t.getMessage());
+            listener.onError(t.toString());
           }
         }));
   }

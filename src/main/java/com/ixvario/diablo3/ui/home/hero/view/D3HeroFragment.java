@@ -48,6 +48,7 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.parceler.Parcels;
 
@@ -712,9 +713,10 @@ public class D3HeroFragment extends D3BaseFragment implements D3HeroView {
             WebView webView = new WebView(getActivity());
             webView.setBackgroundColor(getResources().getColor(android.R.color.black));
             // The pattern escapes "$", "{" and "}" so it matches the literal ${CONTENT}
-            // placeholder in the asset template. Every occurrence is replaced, not just the first.
+            // placeholder in the asset template. Every occurrence is replaced, not just the first,
+            // and a "$" or "\" in the item's HTML is taken as it is.
             String content = ((String)ResourceManager.getAssets(getActivity(), "item_template.html", ResourceManager
-                    .ResourceType.STRING)).replaceAll("\\$\\{CONTENT\\}", htmlContent);
+                    .ResourceType.STRING)).replaceAll("\\$\\{CONTENT\\}", Matcher.quoteReplacement(htmlContent));
             // The asset base URL lets relative paths in item_template.html resolve against the
             // app's assets folder.
             webView.loadDataWithBaseURL("file:///android_asset/", content, "text/html", "utf-8", "");

@@ -104,14 +104,18 @@ public class D3HeroesAdapter extends RecyclerAdapter<Hero, D3HeroesAdapter.HeroH
 
     private void drawStats(HeroHolder holder, Hero hero) {
         if (hero.getStats() != null) {
-            // Zero or negative damage or toughness leaves the old text in place. In a recycled
-            // row, that text may belong to another hero.
+            // Zero or negative damage or toughness shows empty, not a value a recycled row kept
+            // from another hero.
             if (hero.getStats().getDamage() > 0) {
                 holder.heroDamageView.setText(df.format(hero.getStats().getDamage()));
+            } else {
+                holder.heroDamageView.setText("");
             }
 
             if (hero.getStats().getToughness() > 0) {
                 holder.heroToughnessView.setText(df.format(hero.getStats().getToughness()));
+            } else {
+                holder.heroToughnessView.setText("");
             }
 
             // These stats are printed unformatted. For example, Double.toString(1.5) gives "1.5".
@@ -121,8 +125,16 @@ public class D3HeroesAdapter extends RecyclerAdapter<Hero, D3HeroesAdapter.HeroH
             holder.heroDexterityView.setText(Integer.toString(hero.getStats().getDexterity()));
             holder.heroVitalityView.setText(Integer.toString(hero.getStats().getVitality()));
             holder.heroIntelligenceView.setText(Integer.toString(hero.getStats().getIntelligence()));
-        } else if (mCallbacks != null) {
-            mCallbacks.onHeroRequestData(hero);
+        } else {
+            // Until the stats arrive the fields are empty, not those of the hero the row showed.
+            for (TextView stat : new TextView[]{holder.heroDamageView, holder.heroToughnessView, holder.heroHealingView,
+                    holder.heroLifeView, holder.heroStrenghtView, holder.heroDexterityView, holder.heroVitalityView,
+                    holder.heroIntelligenceView}) {
+                stat.setText("");
+            }
+            if (mCallbacks != null) {
+                mCallbacks.onHeroRequestData(hero);
+            }
         }
     }
 
@@ -169,11 +181,13 @@ public class D3HeroesAdapter extends RecyclerAdapter<Hero, D3HeroesAdapter.HeroH
 
         @Override
         public void onClick(View view) {
-            // The empty check keeps get() from being called on an empty list.
-            if (mCallbacks != null && !getItems().isEmpty()) {
-                mCallbacks.onHeroSelected(getItems().get(getLayoutPosition()));
+            // The hero is looked up by adapter position at tap time, so a list changed since the
+            // last layout still gives this row's hero; a row no longer in the list gets none.
+            Hero hero = getItem(getAdapterPosition());
+            if (mCallbacks != null && hero != null) {
+                mCallbacks.onHeroSelected(hero);
                 if (Utils.isTablet(mContext)) {
-                    setSelectedItem(getLayoutPosition());
+                    setSelectedItem(getAdapterPosition());
                 }
             }
         }

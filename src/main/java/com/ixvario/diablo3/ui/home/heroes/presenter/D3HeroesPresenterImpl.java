@@ -2,6 +2,7 @@ package com.ixvario.diablo3.ui.home.heroes.presenter;
 
 import android.content.Context;
 
+import com.ixvario.diablo3.R;
 import com.ixvario.diablo3.api.RankingAPI;
 import com.ixvario.diablo3.api.RankingAPIImpl;
 import com.ixvario.diablo3.model.Hero;
@@ -125,9 +126,11 @@ public class D3HeroesPresenterImpl implements D3HeroesPresenter {
           }
         }
 
-        // Load errors are ignored, and the hero is left unchanged.
+        // A load error leaves the hero unchanged and is shown as a notice with a retry.
         @Override
         public void onError(String text) {
+          if (mHeroesView != null)
+            mHeroesView.onNotice(0, mContext.getString(R.string.commons_error_label), text);
         }
       });
     }
