@@ -281,15 +281,15 @@ public abstract class D3BaseActivity extends FragmentContentActivity implements 
 
     public void setProfile(Profile profile) {
         mProfile = profile;
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Stores the profile in the launching intent under the same key onHandleExtras
-                // reads. mProfile is read when the thread runs, so a later setProfile call may
-                // win.
+                // reads, on the main thread that also reads and saves the intent. mProfile is read
+                // when this runs, so a later setProfile call may win.
                 if (getIntent() != null) getIntent().putExtra(Profile.class.getSimpleName(), Parcels.wrap(mProfile));
             }
-        }).start();
+        });
     }
 
     public Profile getProfile() {

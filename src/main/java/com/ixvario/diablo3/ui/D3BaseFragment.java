@@ -1,6 +1,8 @@
 package com.ixvario.diablo3.ui;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -147,15 +149,15 @@ public abstract class D3BaseFragment extends ContentFragment implements View.OnC
 
   public void setProfile(final Profile profile) {
     mProfile = profile;
-    // Arguments are rewritten on a separate thread with the current profile, under the same key
-    // that onHandleArguments reads.
-    new Thread(new Runnable() {
+    // Arguments are rewritten on the main thread, which also reads and saves them, with the current
+    // profile, under the same key that onHandleArguments reads.
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override
       public void run() {
         if (getArguments() != null)
           getArguments().putParcelable(Profile.class.getSimpleName(), Parcels.wrap(mProfile));
       }
-    }).start();
+    });
   }
 
   @Override

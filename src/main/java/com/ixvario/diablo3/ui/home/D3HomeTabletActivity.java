@@ -186,7 +186,7 @@ public class D3HomeTabletActivity extends D3HomeActivity {
       public void onAnimationEnd(Animation animation) {
         // Removal waits for the slide-out to finish and then for one 500 ms tick on the main
         // thread. first() takes a single tick so the interval stops. The filter skips removal when
-        // the pane is already empty.
+        // the pane is already empty or has been shown again for a newly loaded detail.
         mSubscriptions.add(Observable.interval(500, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -194,7 +194,7 @@ public class D3HomeTabletActivity extends D3HomeActivity {
             .filter(new Func1<Long, Boolean>() {
               @Override
               public Boolean call(Long aLong) {
-                return getSlaveFragment() != null;
+                return getSlaveFragment() != null && mSlaveFragmentView.getVisibility() == View.GONE;
               }
             })
             .map(new Func1<Long, Fragment>() {

@@ -48,10 +48,10 @@ public class D3SplashActivity extends FragmentContentActivity implements D3Splas
       // Tablets get a separate home activity.
       intent.setClass(this, Utils.isTablet(this) ? D3HomeTabletActivity.class : D3HomeActivity.class);
       intent.putExtras(extras);
-      overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
       startActivity(intent);
       // Finishing keeps the splash screen out of the back stack.
       finish();
+      overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
     }
   }
 }

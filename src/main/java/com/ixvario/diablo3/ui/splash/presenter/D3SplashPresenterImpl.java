@@ -59,7 +59,9 @@ public class D3SplashPresenterImpl implements D3SplashPresenter {
      */
     @Override
     public void onDetach() {
-        mSplashView = null;
+        synchronized (mLock) {
+            mSplashView = null;
+        }
     }
 
     //------------------------------------------------

@@ -1,6 +1,7 @@
 package com.ixvario.diablo3.ui.home.articles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
 
 import org.junit.Before;
@@ -52,10 +54,13 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import timber.log.Timber;
 
 /**
  * News jobs J2, J16-J18 and J24, through the splash, the drawer and the cron service, on feeds
@@ -215,6 +220,7 @@ public class NewsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "ldpi") // below 160 dpi the width is not scaled (7)
     public void j17ArticleShowsFittedHtmlAndSendsViewAndShareIntents() throws Exception {
         putFeeds();
         D3HomeActivity home = HostsRule.launch();
@@ -297,10 +303,32 @@ public class NewsJobsTest {
 
         SearchView query = (SearchView) MenuItemCompat.getActionView(
                 home.getToolbarModule().getToolbar().getMenu().findItem(R.id.action_search));
+        List<String> log = new CopyOnWriteArrayList<>();
+        Timber.Tree tree = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                log.add(message);
+            }
+        };
+        Timber.plant(tree);
         query.setQuery("", true);
         query.setQuery("d3", true);
-        HostsRule.await(() -> requested(search + "query=d3.*").size() == 1);
+        HostsRule.await(() -> requested(search + "query=d3.*").size() == 1 && log.contains("Suggestions loaded: 3"));
         assertEquals(2, requested(search).size());
+
+        // An empty answer reaching the screen while it lies under the skill builder is dropped, not
+        // failed on the missing view; back on the screen, its reload shows the message (18).
+        new SubscriptionFactoryService(mApp).deleteAll().toBlocking().first();
+        hosts.put(mApp.getString(R.string.feedly_domain) + "v3/search/feeds.json", "{\"results\":[]}");
+        query.setQuery("zzz", true);
+        home.onLoadSkillBuilder();
+        home.getSupportFragmentManager().executePendingTransactions();
+        HostsRule.await(() -> log.contains("Suggestions loaded: 0"));
+        Timber.uproot(tree);
+        assertFalse(log.toString().contains("NullPointerException"));
+        home.onBackPressed();
+        HostsRule.await(() -> mApp.getString(R.string.subscriptions_results_not_found)
+                .equals(((TextView) home.findViewById(R.id.content_not_found)).getText().toString()));
     }
 
     @Test

@@ -111,6 +111,23 @@ public class FriendsJobsTest {
     }
 
     @Test
+    public void aRowBoundAgainToAFriendWithoutCareerKeepsNothingOfTheLastOne() throws Exception {
+        ProfileFactoryService profiles = new ProfileFactoryService(mApp);
+        profiles.saveFriend(new Profile.Builder().battleTag("Bea-2222").region("us").create()).toBlocking().first();
+        profiles.saveFriend(new Profile.Builder().battleTag("Dee-4444").region("us").create()).toBlocking().first();
+        hosts.put(String.format(CAREER, "Bea-2222"), "{\"guildName\":\"Bea guild\",\"heroes\":[]}");
+        D3HomeActivity home = launch();
+        home.onLoadFriendsFragment(null);
+        View row = firstRow(home);
+        RecyclerView list = (RecyclerView) content(home).getView().findViewById(R.id.recyclerView);
+        // Bea's row bound to Dee, whose career is not served: no stats, no buttons of Bea's (13).
+        list.getAdapter().onBindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("Dee-4444", ((TextView) row.findViewById(R.id.battle_tag)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.guild_name)).getText().toString());
+        assertFalse(row.findViewById(R.id.stats_btn).hasOnClickListeners());
+    }
+
+    @Test
     public void noFriendsShowsItsMessage() throws Exception {
         D3HomeActivity home = launch();
         home.onLoadFriendsFragment(null);
@@ -138,7 +155,8 @@ public class FriendsJobsTest {
 
         click(config.findViewById(R.id.config_language_application_container));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        mHome.recreate();
+        // The screen is built again in the chosen language (12).
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Locale.US, mHome.get().getResources().getConfiguration().getLocales().get(0));
 
         config = content(mHome.get()).getView();

@@ -74,8 +74,8 @@ public class RankingJobsTest {
         D3Preferences.setRankingRegion(mApp, 2);
         D3Preferences.setRankingClassType(mApp, 3);
         D3Preferences.setRankingOrderBy(mApp, 2);
-        page("EUROPE/SOFTCORE/WIZARD/DAMAGE/0", "Ann", "Bob");
-        page("EUROPE/SOFTCORE/WIZARD/DAMAGE/1", "Cid");
+        page("EUROPE/SOFTCORE/WIZARD/DAMAGE/0", "Ann 1500", "Bob 1400");
+        page("EUROPE/SOFTCORE/WIZARD/DAMAGE/1", "Cid 1300");
         page("EUROPE/SOFTCORE/WIZARD/DAMAGE/2");
         page("EUROPE/HARDCORE/WIZARD/DAMAGE/0", "Dan", "Dee", "Dot");
         page("EUROPE/HARDCORE/WIZARD/DAMAGE/1", "Eve");
@@ -103,12 +103,18 @@ public class RankingJobsTest {
         RecyclerView list = (RecyclerView) view.findViewById(R.id.recyclerView);
         // Page 0, then page 1 as the list lays out, then the empty page 2 on a scroll.
         HostsRule.await(() -> names(list).equals("Ann Bob Cid"));
+        HostsRule.await(() -> find(list, "1500") != null);
         list.scrollBy(0, 10);
         HostsRule.await(() -> pagesDone() == 1);
 
         // The toggle reloads page 0, and paging runs again (S15).
         view.findViewById(R.id.hardcore_btn).performClick();
         HostsRule.await(() -> names(list).equals("Dan Dee Dot"));
+        // Their rows, drawn again from the soft ones, show no damage of those (16).
+        HostsRule.await(() -> find(list, "Dan") != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals("", text(list.getChildAt(i).findViewById(R.id.hero_damage_value)));
+        }
         list.scrollBy(0, 10);
         HostsRule.await(() -> names(list).equals("Dan Dee Dot Eve"));
         list.scrollBy(0, 10);
@@ -160,14 +166,19 @@ public class RankingJobsTest {
         HostsRule.await(() -> HeroJobsTest.tooltips().size() == 1 && HeroJobsTest.tooltips().get(0).contains("Helm of Ann"));
     }
 
-    /** Serves a ranking page (or search answer) holding heroes of these names, ids and ranks 1, 2, ... */
+    /**
+     * Serves a ranking page (or search answer) holding heroes of these names, ids and ranks 1, 2, ...;
+     * "Ann 1500" gives Ann damage 1500.
+     */
     private void page(String path, String... names) throws Exception {
         StringBuilder heroes = new StringBuilder();
         for (int i = 0; i < names.length; i++) {
+            String[] hero = names[i].split(" ");
             heroes.append(i == 0 ? "" : ",").append("{\"id\":").append(i + 1).append(",\"rank\":").append(i + 1)
-                    .append(",\"name\":\"").append(names[i])
-                    .append("\",\"classType\":\"WIZARD\",\"level\":70,\"profile\":{\"battleTag\":\"")
-                    .append(names[i]).append("-1\",\"region\":\"EUROPE\"}}");
+                    .append(",\"name\":\"").append(hero[0])
+                    .append(hero.length > 1 ? "\",\"damage\":" + hero[1] : "\"")
+                    .append(",\"classType\":\"WIZARD\",\"level\":70,\"profile\":{\"battleTag\":\"")
+                    .append(hero[0]).append("-1\",\"region\":\"EUROPE\"}}");
         }
         hosts.put(HEROES + path + ".json", "{\"heroes\":[" + heroes + "]}");
     }

@@ -170,9 +170,9 @@ public class D3ArticlePresenterImpl implements D3ArticlePresenter {
   // Caps widths of a single tag to the container width and drops its heights
   private String processTag(String groupToSearch, int width) {
     // Integer division, for example 320 dpi / 160 = 2, so width 1600 becomes 800 minus five
-    // horizontal margins. At 240 dpi the scale is 1.
+    // horizontal margins. At 240 dpi the scale is 1, and below 160 dpi it is kept at 1.
     int margins = mContext.getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin) * 5;
-    int scale = Utils.getDensityDisplay(mContext) / DisplayMetrics.DENSITY_DEFAULT;
+    int scale = Math.max(1, Utils.getDensityDisplay(mContext) / DisplayMetrics.DENSITY_DEFAULT);
     width = (width / scale) - margins;
     // Any width value at or above the limit is capped. Heights are dropped whenever the tag
     // mentions width.

@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.webkit.CookieManager;
@@ -48,6 +50,7 @@ public class D3ArticleFragment extends D3BaseFragment implements D3ArticleView {
 
 
     private WebView webView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private Article mArticle;
     private D3ArticlePresenter mPresenter;
     private D3NewsDetailFragmentListener mListener;
@@ -147,10 +150,11 @@ public class D3ArticleFragment extends D3BaseFragment implements D3ArticleView {
             webView.getSettings().setTextZoom(80);
         }
 
-        // The listener is never removed, so the presenter gets the width on every layout pass. The
-        // null checks cover passes that arrive after detach or after the WebView is destroyed.
+        // The listener stays until the view is destroyed, so the presenter gets the width on every
+        // layout pass. The null checks cover passes that arrive after detach or after the WebView
+        // is destroyed.
         webView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
+                layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         if (mPresenter != null && webView != null) {
@@ -193,6 +197,7 @@ public class D3ArticleFragment extends D3BaseFragment implements D3ArticleView {
         // Destroying and nulling the WebView before super means later callbacks find it null and
         // skip it.
         if (webView != null) {
+            webView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             webView.destroy();
             webView = null;
         }
@@ -293,17 +298,17 @@ public class D3ArticleFragment extends D3BaseFragment implements D3ArticleView {
     }
 
     /**
-     * The field is updated at once. The arguments bundle is updated on a separate thread so a
-     * recreated fragment reads this article.
+     * The field is updated at once. The arguments bundle is updated on the main thread, which also
+     * reads and saves it, so a recreated fragment reads this article.
      */
     public void setArticle(final Article article) {
         mArticle = article;
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (getArguments() != null)
                     getArguments().putParcelable(Article.class.getSimpleName(), Parcels.wrap(mArticle));
             }
-        }).start();
+        });
     }
 }

@@ -69,10 +69,11 @@ public class D3ArticlesAdapter extends RecyclerAdapter<Article, D3ArticlesAdapte
             String news = Article.Helper.getFriendlyDate(mContext, item);
             // With no friendly date, the line ends with the bare separator.
             holder.infoView.setText(item.getAuthor(0, 30) + " / " + (news != null ? news : ""));
-            // On load failure or with no thumbnail source, the RSS icon is shown. The spinner is
-            // hidden in every case. Returning false lets Glide still apply its own result
-            // handling.
+            // On load failure or with no thumbnail source, the RSS icon is shown. The spinner shows
+            // while a thumbnail loads and is hidden in every other case. A failure returns true, so
+            // Glide does not put its own (empty) error image over the icon.
             if (com.ixvario.commons.util.Utils.hasValue(item.getThumbnailSource())) {
+                holder.progressView.setVisibility(View.VISIBLE);
                 Glide.with(mContext)
                         .load(item.getThumbnailSource())
                         .listener(new RequestListener<String, GlideDrawable>() {
@@ -81,7 +82,7 @@ public class D3ArticlesAdapter extends RecyclerAdapter<Article, D3ArticlesAdapte
                             public boolean onException(final Exception e, final String model, final Target<GlideDrawable> target, final boolean isFirstResource) {
                                 holder.thumbnailView.setImageResource(R.drawable.ic_menu_rss);
                                 holder.progressView.setVisibility(View.GONE);
-                                return false;
+                                return true;
                             }
 
                             @Override
@@ -94,6 +95,8 @@ public class D3ArticlesAdapter extends RecyclerAdapter<Article, D3ArticlesAdapte
                         .crossFade()
                         .into(holder.thumbnailView);
             } else {
+                // Cancels a load still pending for the article this row showed before.
+                Glide.clear(holder.thumbnailView);
                 holder.thumbnailView.setImageResource(R.drawable.ic_menu_rss);
                 holder.progressView.setVisibility(View.GONE);
             }

@@ -150,7 +150,8 @@ public class D3ConfigFragment extends D3BaseFragment implements D3ConfigView {
                 if (mPresenter != null) mPresenter.selectApplicationLanguage(entries[i]);
                 // The presenter only stores the language. The requested orientation is flipped to
                 // its opposite and then restored. When no fixed orientation was requested,
-                // portrait and landscape are both requested in turn.
+                // portrait and landscape are both requested in turn. The activity is then
+                // recreated, so it is built again in the new language.
                 int originalOrientation = getActivity().getRequestedOrientation();
                 if (originalOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     getActivity().setRequestedOrientation(
@@ -166,6 +167,7 @@ public class D3ConfigFragment extends D3BaseFragment implements D3ConfigView {
                 }
                 // Puts back the orientation request the activity had before the flip.
                 getActivity().setRequestedOrientation(originalOrientation);
+                getActivity().recreate();
             }
         });
     }

@@ -67,6 +67,8 @@ public class D3FriendsAdapter extends RecyclerAdapter<Profile, D3FriendsAdapter.
                 holder.eliteKillsView.setText(Integer.toString(career.getElitesKills(season, seasonId, hardcore)));
                 if (career.getTimePlayed() != null) {
                     holder.mostPlayedView.setText(career.getTimePlayed().getClassMostTimePlayed(mContext));
+                } else {
+                    holder.mostPlayedView.setText(null);
                 }
                 holder.paragonView.setText(String.format(mContext.getString(R.string.friend_paragon_level_label), Integer.toString(career.getParagonLevel(season, seasonId, hardcore))));
                 holder.statsButtonView.setOnClickListener(new View.OnClickListener() {
@@ -91,8 +93,18 @@ public class D3FriendsAdapter extends RecyclerAdapter<Profile, D3FriendsAdapter.
                 if (Utils.isTablet(mContext)) {
                     holder.itemView.setSelected(position == mSelectedItem);
                 }
-            } else if (mCallbacks != null) {
-                mCallbacks.onProfileRequestData(friend);
+            } else {
+                // A recycled row drops the previous friend's stats and button listeners.
+                holder.guildNameView.setText(null);
+                holder.heroesView.setText(null);
+                holder.killsView.setText(null);
+                holder.eliteKillsView.setText(null);
+                holder.mostPlayedView.setText(null);
+                holder.paragonView.setText(null);
+                holder.statsButtonView.setOnClickListener(null);
+                holder.heroesButtonView.setOnClickListener(null);
+                holder.configButtonView.setOnClickListener(null);
+                if (mCallbacks != null) mCallbacks.onProfileRequestData(friend);
             }
         }
     }

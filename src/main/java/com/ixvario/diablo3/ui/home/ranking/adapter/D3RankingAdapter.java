@@ -81,10 +81,14 @@ public class D3RankingAdapter extends RecyclerAdapter<Hero, D3RankingAdapter.Her
 
                 if (stats.getDamage() > 0) {
                     holder.heroDamageView.setText(df.format(item.getStats().getDamage()));
+                } else {
+                    holder.heroDamageView.setText(null);
                 }
 
                 if (stats.getToughness() > 0) {
                     holder.heroToughnessView.setText(df.format(item.getStats().getToughness()));
+                } else {
+                    holder.heroToughnessView.setText(null);
                 }
 
                 // Healing is printed in full rather than rounded, e.g. 1234.5 stays "1234.5".
@@ -92,6 +96,12 @@ public class D3RankingAdapter extends RecyclerAdapter<Hero, D3RankingAdapter.Her
 
                 holder.heroHeroScoreView.setText(df.format(item.getStats().getHeroScore()));
 
+            } else {
+                // A recycled row drops the previous hero's values.
+                holder.heroDamageView.setText(null);
+                holder.heroToughnessView.setText(null);
+                holder.heroHealingView.setText(null);
+                holder.heroHeroScoreView.setText(null);
             }
 
         }

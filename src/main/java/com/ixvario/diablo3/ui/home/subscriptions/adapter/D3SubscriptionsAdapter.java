@@ -83,8 +83,9 @@ public class D3SubscriptionsAdapter extends RecyclerSectionedAdapter<String, D3S
         });
         // Thumbnail
         if (subscription.getThumbnail() != null) {
-            // The progress bar is hidden on both success and failure. A failed load falls back to
-            // the RSS icon.
+            // The progress bar shows while the thumbnail loads and is hidden on both success and
+            // failure. A failed load falls back to the RSS icon.
+            holder.progressView.setVisibility(View.VISIBLE);
             Glide.with(mContext)
                     .load(subscription.getThumbnail())
                     .listener(new RequestListener<String, GlideDrawable>() {
@@ -92,8 +93,9 @@ public class D3SubscriptionsAdapter extends RecyclerSectionedAdapter<String, D3S
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             holder.thumbnailView.setImageResource(R.drawable.ic_menu_rss);
                             holder.progressView.setVisibility(View.GONE);
-                            // Returning false leaves Glide's own handling of the result in place.
-                            return false;
+                            // Returning true keeps Glide from putting its own (empty) error image
+                            // over the icon.
+                            return true;
                         }
 
                         @Override
@@ -107,7 +109,8 @@ public class D3SubscriptionsAdapter extends RecyclerSectionedAdapter<String, D3S
                     .into(holder.thumbnailView);
         } else {
             // Without a thumbnail the icon is set explicitly so a recycled holder does not keep
-            // the previous row's image.
+            // the previous row's image, nor a load still pending for that row.
+            Glide.clear(holder.thumbnailView);
             holder.thumbnailView.setImageResource(R.drawable.ic_menu_rss);
             holder.progressView.setVisibility(View.GONE);
         }

@@ -222,7 +222,7 @@ public class D3SubscriptionsFragment extends D3BaseFragment implements D3Subscri
 
   @Override
   public void subscriptionsNotFound() {
-    if (getActivity() != null) {
+    if (getActivity() != null && getView() != null) {
       getView().findViewById(R.id.content_not_found).setVisibility(View.VISIBLE);
       ((TextView) getView().findViewById(R.id.content_not_found)).setText(R.string.subscriptions_results_not_found);
     }
