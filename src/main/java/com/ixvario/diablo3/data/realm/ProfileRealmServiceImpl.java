@@ -185,8 +185,7 @@ public class ProfileRealmServiceImpl extends GenericRealmServiceImpl<Profile, St
                         public void execute(Realm realm) {
                             // Active own profiles are switched off in the same transaction that stores
                             // the new one. After commit, only the given profile is active among
-                            // non-friend rows. This part sits outside the try, so its exceptions are
-                            // not turned into onError.
+                            // non-friend rows.
                             RealmResults<Profile> profiles = realm.where(Profile.class)
                                     .equalTo("status", true)
                                     .equalTo("friend", false)
@@ -203,18 +202,17 @@ public class ProfileRealmServiceImpl extends GenericRealmServiceImpl<Profile, St
                             // profile also carries status true. Its friend flag is left as the caller
                             // set it.
                             profile.setStatus(true);
-                            try {
-                                Profile data = realm.copyToRealmOrUpdate(profile);
-                                Timber.d("==[%s %s activated]===================", mPersistentClass.getSimpleName(), data.getBattleTag());
-                                // Emits the caller's unmanaged object rather than the managed data.
-                                observer.onNext(profile);
-                                observer.onCompleted();
-                            } catch (IllegalArgumentException e) {
-                                Timber.e(e, e.getMessage());
-                                observer.onError(e);
-                            }
+                            Profile data = realm.copyToRealmOrUpdate(profile);
+                            Timber.d("==[%s %s activated]===================", mPersistentClass.getSimpleName(), data.getBattleTag());
                         }
                     });
+                    // Emitted once the transaction has committed: the caller's unmanaged object
+                    // rather than the managed data.
+                    observer.onNext(profile);
+                    observer.onCompleted();
+                } catch (IllegalArgumentException e) {
+                    Timber.e(e, e.getMessage());
+                    observer.onError(e);
                 } finally {
                     if (!realm.isClosed()) {
                         realm.close();
@@ -234,37 +232,36 @@ public class ProfileRealmServiceImpl extends GenericRealmServiceImpl<Profile, St
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            try {
-                                // The flag is set on the caller's object before the copy, so both the
-                                // stored row and the emitted object are marked as friend.
-                                profile.setFriend(true);
+                            // The flag is set on the caller's object before the copy, so both the
+                            // stored row and the emitted object are marked as friend.
+                            profile.setFriend(true);
 
-                                // Links the friend to the Cron row whose id is the cron_friend_id
-                                // resource. If no such row exists, findFirst gives null and the link
-                                // is set to null.
-                                profile.setCron(realm.where(Cron.class)
-                                        .equalTo("id", mContext.getResources().getInteger(R.integer.cron_friend_id))
-                                        .findFirst());
+                            // Links the friend to the Cron row whose id is the cron_friend_id
+                            // resource. If no such row exists, findFirst gives null and the link
+                            // is set to null.
+                            profile.setCron(realm.where(Cron.class)
+                                    .equalTo("id", mContext.getResources().getInteger(R.integer.cron_friend_id))
+                                    .findFirst());
 
-                                Profile data = realm.copyToRealmOrUpdate(profile);
-                                Timber.d("==[%s friend saved]===================", mPersistentClass.getSimpleName());
-                                // Each hero is upserted by its own primary key. With no career or no
-                                // hero list, only the profile row is written.
-                                if (profile.getCareer() != null && profile.getCareer().getHeroes() != null) {
-                                    Timber.d("==[%s friend contains heroes, prepare to persist]===================", mPersistentClass.getSimpleName());
-                                    for (Hero hero : profile.getCareer().getHeroes()) {
-                                        Hero heroPersisted = realm.copyToRealmOrUpdate(hero);
-                                        Timber.d("==[%s hero from %s friend saved]===================", hero.getName(), mPersistentClass.getSimpleName());
-                                    }
+                            Profile data = realm.copyToRealmOrUpdate(profile);
+                            Timber.d("==[%s friend saved]===================", mPersistentClass.getSimpleName());
+                            // Each hero is upserted by its own primary key. With no career or no
+                            // hero list, only the profile row is written.
+                            if (profile.getCareer() != null && profile.getCareer().getHeroes() != null) {
+                                Timber.d("==[%s friend contains heroes, prepare to persist]===================", mPersistentClass.getSimpleName());
+                                for (Hero hero : profile.getCareer().getHeroes()) {
+                                    Hero heroPersisted = realm.copyToRealmOrUpdate(hero);
+                                    Timber.d("==[%s hero from %s friend saved]===================", hero.getName(), mPersistentClass.getSimpleName());
                                 }
-                                observer.onNext(profile);
-                                observer.onCompleted();
-                            } catch (IllegalArgumentException e) {
-                                Timber.e(e, e.getMessage());
-                                observer.onError(e);
                             }
                         }
                     });
+                    // Emitted once the transaction has committed.
+                    observer.onNext(profile);
+                    observer.onCompleted();
+                } catch (IllegalArgumentException e) {
+                    Timber.e(e, e.getMessage());
+                    observer.onError(e);
                 } finally {
                     if (!realm.isClosed()) {
                         realm.close();
