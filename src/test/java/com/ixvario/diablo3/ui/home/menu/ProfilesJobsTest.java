@@ -27,6 +27,7 @@ import com.ixvario.diablo3.model.Profile;
 import com.ixvario.diablo3.ui.home.D3HomeActivity;
 import com.ixvario.diablo3.ui.home.menu.view.D3MenuFragment;
 import com.ixvario.diablo3.util.D3Preferences;
+import com.ixvario.recycler.RecyclerAdapter;
 
 import java.util.Collections;
 
@@ -115,6 +116,8 @@ public class ProfilesJobsTest {
         D3ProfileDialogFragment add = awaitDialog(home, dialog);
         insert(add, "Pal", "3", 0, false);
         HostsRule.await(() -> "Guild of Pal-3".equals(text(home.findViewById(R.id.recyclerView), R.id.guild_name)));
+        RecyclerAdapter<Profile, ?> friends = (RecyclerAdapter<Profile, ?>) ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter();
+        Profile shown = friends.getItems().get(0);
         click(home.findViewById(R.id.recyclerView).findViewById(R.id.config_btn));
         D3ProfileDialogFragment edit = awaitDialog(home, add);
         click(edit.getView().findViewById(R.id.notifications_new_hero));
@@ -125,6 +128,8 @@ public class ProfilesJobsTest {
         assertFalse(stored("Pal-3").getProfileNotification().isDeadHeroNotificationEnabled());
         assertTrue(stored("Pal-3").isFriend());
 
+        // The edit draws the list again from storage, and the row again once the career is back.
+        HostsRule.await(() -> friends.getItems().get(0) != shown && friends.getItems().get(0).getCareer() != null);
         HostsRule.await(() -> "Guild of Pal-3".equals(text(home.findViewById(R.id.recyclerView), R.id.guild_name)));
         click(home.findViewById(R.id.recyclerView).findViewById(R.id.config_btn));
         D3ProfileDialogFragment delete = awaitDialog(home, edit);
