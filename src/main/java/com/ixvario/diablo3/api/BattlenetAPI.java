@@ -21,17 +21,17 @@ public interface BattlenetAPI {
 
 	 Observable<List<Hero>> getHeroes();
 
-	 Observable<Career> getCareer(String battleTag, String locale);
+	 Observable<Career> getCareer(String battleTag, String region);
 
-	 Observable<Hero> getHero(String battleTag, String id, String locale);
+	 Observable<Hero> getHero(String battleTag, String region, String heroId);
 
 	 Observable<Item> getItem(String tooltipParams);
 
 	 Observable<HeroClass> getHeroClass(String id);
 
-	 Observable<String> getHTMLItem(String language, String path);
+	 Observable<String> getHTMLItem(String region, String path);
 
-	 Observable<String> getHTMLHero(String language, String path, String token);
+	 Observable<String> getHTMLHero(String battleTag, String region, String heroId);
 
 	 interface BattlenetAPIService {
 		 @GET("d3/data/hero/")
