@@ -288,9 +288,9 @@ public class BattlenetAPIImpl implements BattlenetAPI {
     }
 
     public static String getRegion(Context context) {
-        String idiomCode = D3Preferences.getAPILanguage(context);
+        String apiLanguage = D3Preferences.getAPILanguage(context);
         // Languages not listed in the mapping fall back to "us".
-        return getRegion(idiomCode, "us");
+        return getRegion(apiLanguage, "us");
     }
 
     /**
