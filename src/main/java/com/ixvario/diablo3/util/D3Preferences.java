@@ -154,9 +154,9 @@ public class D3Preferences {
      * This overload writes the boolean "season" key; the int overload writes "season_number", a
      * separate value.
      */
-    public static void setSeason(Context context, boolean hardcore) {
+    public static void setSeason(Context context, boolean season) {
         AdvancedPreferences settings = new AdvancedPreferences(context);
-        settings.put("season", hardcore);
+        settings.put("season", season);
         settings.commit();
     }
 
@@ -178,9 +178,9 @@ public class D3Preferences {
         return settings.get("ranking_region", 1);
     }
 
-    public static void setRankingRegion(Context context, int ranking) {
+    public static void setRankingRegion(Context context, int region) {
         AdvancedPreferences settings = new AdvancedPreferences(context);
-        settings.put("ranking_region", ranking);
+        settings.put("ranking_region", region);
         settings.commit();
     }
 
