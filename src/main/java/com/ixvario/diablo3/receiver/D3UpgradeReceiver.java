@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.ixvario.commons.util.NotificationUtils;
 import com.ixvario.commons.util.Utils;
@@ -26,7 +25,7 @@ public class D3UpgradeReceiver extends BroadcastReceiver {
                 String contentText = context.getString(R.string.upgrade_text_content);
                 String ticker = context.getString(R.string.upgrade_text_ticker);
                 // The fixed id 1 means a later upgrade notice replaces an earlier one.
-                NotificationUtils.sendNotification(context, (Bundle) null, 1, R.drawable.ic_notification, title, contentTitle, contentText, ticker, Notification.DEFAULT_ALL);
+                NotificationUtils.sendNotification(context, null, 1, R.drawable.ic_notification, title, contentTitle, contentText, ticker, Notification.DEFAULT_ALL);
             }
         }
     }

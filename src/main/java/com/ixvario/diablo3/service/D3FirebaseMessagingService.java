@@ -1,7 +1,6 @@
 package com.ixvario.diablo3.service;
 
 import android.app.Notification;
-import android.os.Bundle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -23,7 +22,7 @@ public class D3FirebaseMessagingService extends FirebaseMessagingService {
         // The fixed id 0 makes each new push replace the one before it.
         NotificationUtils.sendNotification(
                 this,
-                (Bundle) null,
+                null,
                 0, R.drawable.ic_notification,
                 getString(R.string.app_name),
                 message,
