@@ -201,10 +201,8 @@ public class RankingAPIImpl implements RankingAPI {
      */
     public static synchronized boolean isCareerRegistered(Context context, String battleTag) {
         registerHistory = D3Preferences.getRegisterHistory(context);
-        boolean isRegistered;
         for (String registeredTag : registerHistory) {
-            isRegistered = battleTag.equalsIgnoreCase(registeredTag);
-            if (isRegistered) return true;
+            if (battleTag.equalsIgnoreCase(registeredTag)) return true;
         }
         return false;
     }

@@ -172,11 +172,10 @@ public class FriendsProcedure {
                 .filter(new Func1<List<Profile>, Boolean>() {
                     @Override
                     public Boolean call(List<Profile> friends) {
-                        boolean result = false;
                         if (friends.isEmpty()) {
                             Timber.d("... friends not found");
                         }
-                        return !friends.isEmpty() ? true : result;
+                        return !friends.isEmpty();
                     }
                 })
                 .flatMap(new Func1<List<Profile>, Observable<List<Hero>>>() {
