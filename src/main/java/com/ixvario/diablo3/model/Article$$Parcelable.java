@@ -92,8 +92,7 @@ public class Article$$Parcelable
     {
 
         public Article$$Parcelable createFromParcel(Parcel parcel) {
-            Article$$Parcelable object = new Article$$Parcelable(read(parcel, new IdentityCollection()));
-            return object;
+            return new Article$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public Article$$Parcelable[] newArray(int size) {
