@@ -209,19 +209,19 @@ public class D3OpenHelper extends SQLiteOpenHelper {
             // Column 4 is a bit set: 1 is new hero, 2 is dead hero and 4 is level up. For example,
             // 5 enables new hero and level up, and 6 enables dead hero and level up. Values
             // outside 0 to 7 enable none.
-            int notifocations = c.getInt(4);
+            int notifications = c.getInt(4);
             profile.getProfileNotification()
                 .setNewHeroNotificationEnabled(
-                    notifocations == 1 || notifocations == 3 || notifocations == 5
-                        || notifocations == 7);
+                    notifications == 1 || notifications == 3 || notifications == 5
+                        || notifications == 7);
             profile.getProfileNotification()
                 .setLevelUpHeroNotificationEnabled(
-                    notifocations == 4 || notifocations == 5 || notifocations == 6
-                        || notifocations == 7);
+                    notifications == 4 || notifications == 5 || notifications == 6
+                        || notifications == 7);
             profile.getProfileNotification()
                 .setDeadHeroNotificationEnabled(
-                    notifocations == 2 || notifocations == 3 || notifocations == 6
-                        || notifocations == 7);
+                    notifications == 2 || notifications == 3 || notifications == 6
+                        || notifications == 7);
             // Marks rows from the friend table so they are told apart from the user's own
             // profiles.
             profile.setFriend(true);
