@@ -107,7 +107,7 @@ public class D3OpenHelper extends SQLiteOpenHelper {
     for (Profile profile : friends) {
       // Every friend is linked to the Cron with id 1 already in Realm. If there is none, findFirst
       // returns null and the friend is stored without a cron.
-      profile.setCron((Cron) mRealm.where(Cron.class).equalTo("id", 1).findFirst());
+      profile.setCron(mRealm.where(Cron.class).equalTo("id", 1).findFirst());
       try {
         mRealm.copyToRealm(profile);
       } catch (RealmPrimaryKeyConstraintException e) {
