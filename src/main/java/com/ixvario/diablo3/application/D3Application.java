@@ -96,7 +96,7 @@ public class D3Application extends ModularMultiDexApplication implements LocaleM
         oh.close();
         if (db != null) {
             // Delete old database and finish
-            deleteDatabase("com_esthar_sserver");
+            deleteDatabase(D3OpenHelper.BD_NAME);
         }
     }
 
