@@ -243,14 +243,14 @@ public class ProfileRealmServiceImpl extends GenericRealmServiceImpl<Profile, St
                                     .equalTo("id", mContext.getResources().getInteger(R.integer.cron_friend_id))
                                     .findFirst());
 
-                            Profile data = realm.copyToRealmOrUpdate(profile);
+                            realm.copyToRealmOrUpdate(profile);
                             Timber.d("==[%s friend saved]===================", mPersistentClass.getSimpleName());
                             // Each hero is upserted by its own primary key. With no career or no
                             // hero list, only the profile row is written.
                             if (profile.getCareer() != null && profile.getCareer().getHeroes() != null) {
                                 Timber.d("==[%s friend contains heroes, prepare to persist]===================", mPersistentClass.getSimpleName());
                                 for (Hero hero : profile.getCareer().getHeroes()) {
-                                    Hero heroPersisted = realm.copyToRealmOrUpdate(hero);
+                                    realm.copyToRealmOrUpdate(hero);
                                     Timber.d("==[%s hero from %s friend saved]===================", hero.getName(), mPersistentClass.getSimpleName());
                                 }
                             }

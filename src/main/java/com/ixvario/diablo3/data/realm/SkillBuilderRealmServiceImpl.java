@@ -61,7 +61,7 @@ public class SkillBuilderRealmServiceImpl extends GenericRealmServiceImpl<SkillB
 
                             // Both maps are serialized before the copy, so the stored JSON always
                             // reflects the maps at save time.
-                            SkillBuild model = realm.copyToRealmOrUpdate(skillBuild);
+                            realm.copyToRealmOrUpdate(skillBuild);
                             Timber.d("==[%s saved]===================", mPersistentClass.getSimpleName());
                         }
                     });
