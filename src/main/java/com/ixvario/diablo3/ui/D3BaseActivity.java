@@ -100,7 +100,7 @@ public abstract class D3BaseActivity extends FragmentContentActivity implements 
         refreshItem.setIcon(R.drawable.ic_action_refresh);
         // 1 is SHOW_AS_ACTION_IF_ROOM and 0 is SHOW_AS_ACTION_NEVER. Refresh shows in the action
         // bar only on tablets; on phones it stays in the overflow menu.
-        MenuItemCompat.setShowAsAction(refreshItem, Utils.isTablet(this) ? 1 : 0);
+        MenuItemCompat.setShowAsAction(refreshItem, Utils.isTablet(this) ? MenuItemCompat.SHOW_AS_ACTION_IF_ROOM : MenuItemCompat.SHOW_AS_ACTION_NEVER);
 
         // Set the actions of options' menu
         MenuItemCompat.setShowAsAction(mNetworkStatClose, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);

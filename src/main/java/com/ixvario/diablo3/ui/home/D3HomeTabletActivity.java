@@ -187,7 +187,7 @@ public class D3HomeTabletActivity extends D3HomeActivity {
         // Removal waits for the slide-out to finish and then for one 500 ms tick on the main
         // thread. first() takes a single tick so the interval stops. The filter skips removal when
         // the pane is already empty or has been shown again for a newly loaded detail.
-        mSubscriptions.add(Observable.interval(500, TimeUnit.MILLISECONDS)
+        mSubscriptions.add(Observable.interval(REQUEST_VIEW_DELAYED, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .first()
