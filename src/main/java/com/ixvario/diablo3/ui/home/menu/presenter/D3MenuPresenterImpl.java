@@ -9,6 +9,7 @@ import com.ixvario.commons.util.Utils;
 import com.ixvario.diablo3.R;
 import com.ixvario.diablo3.model.Profile;
 import com.ixvario.diablo3.ui.OnFinishedListener;
+import com.ixvario.diablo3.ui.home.menu.adapter.D3MenuAdapter;
 import com.ixvario.diablo3.ui.home.menu.interactor.D3MenuInteractor;
 import com.ixvario.diablo3.ui.home.menu.interactor.D3MenuInteractorImpl;
 import com.ixvario.diablo3.ui.home.menu.view.D3MenuView;
@@ -204,37 +205,37 @@ public class D3MenuPresenterImpl implements D3MenuPresenter {
         List<Bundle> tools = new ArrayList<>();
 
         Bundle menuItem = new Bundle();
-        menuItem.putInt("thumbnail", R.drawable.ic_stats);
-        menuItem.putString("title", mContext.getResources().getString(R.string.menu_career_label));
+        menuItem.putInt(D3MenuAdapter.THUMBNAIL, R.drawable.ic_stats);
+        menuItem.putString(D3MenuAdapter.TITLE, mContext.getResources().getString(R.string.menu_career_label));
         profile.add(menuItem);
 
         menuItem = new Bundle();
-        menuItem.putInt("thumbnail", R.drawable.ic_heroes);
-        menuItem.putString("title", mContext.getResources().getString(R.string.menu_heroes_label));
+        menuItem.putInt(D3MenuAdapter.THUMBNAIL, R.drawable.ic_heroes);
+        menuItem.putString(D3MenuAdapter.TITLE, mContext.getResources().getString(R.string.menu_heroes_label));
         profile.add(menuItem);
 
         menuItem = new Bundle();
-        menuItem.putInt("thumbnail", R.drawable.ic_friends);
-        menuItem.putString("title", mContext.getResources().getString(R.string.menu_friends_label));
+        menuItem.putInt(D3MenuAdapter.THUMBNAIL, R.drawable.ic_friends);
+        menuItem.putString(D3MenuAdapter.TITLE, mContext.getResources().getString(R.string.menu_friends_label));
         profile.add(menuItem);
 
         // The skill calculator entry is added only on non-tablets, so Tools may hold a single
         // item.
         if (!Utils.isTablet(mContext)) {
             menuItem = new Bundle();
-            menuItem.putInt("thumbnail", R.drawable.ic_menu_shield);
-            menuItem.putString("title", mContext.getResources().getString(R.string.menu_skill_calculator_label));
+            menuItem.putInt(D3MenuAdapter.THUMBNAIL, R.drawable.ic_menu_shield);
+            menuItem.putString(D3MenuAdapter.TITLE, mContext.getResources().getString(R.string.menu_skill_calculator_label));
             tools.add(menuItem);
         }
 
         menuItem = new Bundle();
-        menuItem.putInt("thumbnail", R.drawable.ic_compare_hero);
-        menuItem.putString("title", mContext.getResources().getString(R.string.menu_compareheroes_label));
+        menuItem.putInt(D3MenuAdapter.THUMBNAIL, R.drawable.ic_compare_hero);
+        menuItem.putString(D3MenuAdapter.TITLE, mContext.getResources().getString(R.string.menu_compareheroes_label));
         tools.add(menuItem);
 
         menuItem = new Bundle();
-        menuItem.putInt("thumbnail", R.drawable.ic_stats);
-        menuItem.putString("title", mContext.getResources().getString(R.string.menu_ranking_label));
+        menuItem.putInt(D3MenuAdapter.THUMBNAIL, R.drawable.ic_stats);
+        menuItem.putString(D3MenuAdapter.TITLE, mContext.getResources().getString(R.string.menu_ranking_label));
         tools.add(menuItem);
 
         // LinkedHashMap keeps insertion order, so the Profile section is drawn before Tools.
