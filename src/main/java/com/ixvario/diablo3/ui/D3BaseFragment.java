@@ -44,7 +44,7 @@ public abstract class D3BaseFragment extends ContentFragment implements View.OnC
     // arguments or a missing key leave it null.
     mProfile =
         extras != null && extras.containsKey(Profile.class.getSimpleName()) ?
-            (Profile) Parcels.unwrap(extras.getParcelable(Profile.class.getSimpleName())) : null;
+            Parcels.unwrap(extras.getParcelable(Profile.class.getSimpleName())) : null;
     // Registers the unwrapped profile with its career. This is skipped when either is missing.
     if (mProfile != null && mProfile.getCareer() != null) mProfile.getCareer().addProfile(mProfile);
   }

@@ -108,7 +108,7 @@ public class D3ArticleFragment extends D3BaseFragment implements D3ArticleView {
         // mArticle stays null when the key is absent, and onLoadContent then passes null to the
         // presenter.
         mArticle = arguments != null
-                && arguments.containsKey(Article.class.getSimpleName()) ? (Article) Parcels.unwrap(arguments.getParcelable(Article.class.getSimpleName())) : null;
+                && arguments.containsKey(Article.class.getSimpleName()) ? Parcels.unwrap(arguments.getParcelable(Article.class.getSimpleName())) : null;
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -78,7 +78,7 @@ public class D3CompareFragment extends D3BaseFragment implements D3CompareView {
         if (mPresenter != null) {
             mPresenter.setHeroSelected(
                     (arguments != null && arguments.containsKey(Hero.class.getSimpleName())) ?
-                            (Hero) Parcels.unwrap(arguments.getParcelable(Hero.class.getSimpleName())) : null);
+                            Parcels.unwrap(arguments.getParcelable(Hero.class.getSimpleName())) : null);
         }
     }
 
