@@ -72,7 +72,7 @@ public class D3ArticlePresenterImpl implements D3ArticlePresenter {
   /**
    * Lock shared by notifyWidthContainer and processArticle. The second acquisition is reentrant.
    */
-  private Object o = new Object();
+  private Object mLock = new Object();
   private boolean notified;
   private boolean articleLoaded;
 
@@ -103,7 +103,7 @@ public class D3ArticlePresenterImpl implements D3ArticlePresenter {
 
   @Override
   public void notifyWidthContainer(final int width) {
-    synchronized (o) {
+    synchronized (mLock) {
       // A width is applied until an article has actually been processed. If no article is set yet,
       // articleLoaded stays false and the next call retries. reloadContent clears articleLoaded so
       // the next width re-renders.
@@ -123,8 +123,8 @@ public class D3ArticlePresenterImpl implements D3ArticlePresenter {
     if (mArticle != null && mArticleView != null) {
       // Example: "Title [AppName]".
       String subject = mArticle.getTitle() + " [" + mContext.getResources().getString(R.string.app_name) + "]";
-      String s = Utils.hasValue(mArticle.getContent()) ? mArticle.getContent() : mArticle.getSubtitle();
-      String text = String.format(mContext.getString(R.string.article_html_template_to_share), s);
+      String content = Utils.hasValue(mArticle.getContent()) ? mArticle.getContent() : mArticle.getSubtitle();
+      String text = String.format(mContext.getString(R.string.article_html_template_to_share), content);
 
       Intent shareIntent = new Intent(Intent.ACTION_SEND);
       shareIntent.setType(MediaType.TEXT_HTML.toString());
@@ -135,7 +135,7 @@ public class D3ArticlePresenterImpl implements D3ArticlePresenter {
   }
 
   private void processArticle(Article article, int width) {
-    synchronized (o) {
+    synchronized (mLock) {
       String content;
       if (Utils.hasValue(article.getContent())) {
         content = article.getContent();
