@@ -218,10 +218,10 @@ public class D3RankingFragment extends D3BaseFragment implements D3RankingView, 
 
     @Override
     public void drawClassTypeSelector(final String[] data, int selected) {
-        ArrayAdapter<String> hardcoreAdapter = new ArrayAdapter<>(getActivity(), R.layout.d3_ranking_spinner_item, data);
-        hardcoreAdapter.setDropDownViewResource(R.layout.d3_ranking_spinner_dropdown_item);
+        ArrayAdapter<String> classTypeAdapter = new ArrayAdapter<>(getActivity(), R.layout.d3_ranking_spinner_item, data);
+        classTypeAdapter.setDropDownViewResource(R.layout.d3_ranking_spinner_dropdown_item);
         Spinner classTypeSelector = (Spinner) getView().findViewById(R.id.class_type_selector);
-        classTypeSelector.setAdapter(hardcoreAdapter);
+        classTypeSelector.setAdapter(classTypeAdapter);
         classTypeSelector.setSelection(selected);
         classTypeSelector.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -238,10 +238,10 @@ public class D3RankingFragment extends D3BaseFragment implements D3RankingView, 
 
     @Override
     public void drawRegionSelector(final String[] data, int selected) {
-        ArrayAdapter<String> hardcoreAdapter = new ArrayAdapter<>(getActivity(), R.layout.d3_ranking_spinner_item, data);
-        hardcoreAdapter.setDropDownViewResource(R.layout.d3_ranking_spinner_dropdown_item);
+        ArrayAdapter<String> regionAdapter = new ArrayAdapter<>(getActivity(), R.layout.d3_ranking_spinner_item, data);
+        regionAdapter.setDropDownViewResource(R.layout.d3_ranking_spinner_dropdown_item);
         Spinner regionSelector = (Spinner) getView().findViewById(R.id.region_selector);
-        regionSelector.setAdapter(hardcoreAdapter);
+        regionSelector.setAdapter(regionAdapter);
         regionSelector.setSelection(selected);
         regionSelector.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -259,10 +259,10 @@ public class D3RankingFragment extends D3BaseFragment implements D3RankingView, 
     public void drawOrderBySelector(String[] data, int selected) {
         ArrayAdapter<String> orderByAdapter = new ArrayAdapter<>(getActivity(), R.layout.d3_ranking_spinner_item, data);
         orderByAdapter.setDropDownViewResource(R.layout.d3_ranking_spinner_dropdown_item);
-        Spinner classTypeSelector = (Spinner) getView().findViewById(R.id.order_by_selector);
-        classTypeSelector.setAdapter(orderByAdapter);
-        classTypeSelector.setSelection(selected);
-        classTypeSelector.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        Spinner orderBySelector = (Spinner) getView().findViewById(R.id.order_by_selector);
+        orderBySelector.setAdapter(orderByAdapter);
+        orderBySelector.setSelection(selected);
+        orderBySelector.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (mPresenter != null) mPresenter.setOrderBy(position);
