@@ -88,8 +88,8 @@ public abstract class D3BaseActivity extends FragmentContentActivity implements 
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // Add a menu item for warning if network is not available
-        MenuItem mNetworkStatClose = menu.add(0, R.id.menu_item_network_not_available, 11, R.string.app__network_not_available);
-        mNetworkStatClose.setIcon(R.drawable.stat_sys_warning);
+        MenuItem networkItem = menu.add(0, R.id.menu_item_network_not_available, 11, R.string.app__network_not_available);
+        networkItem.setIcon(R.drawable.stat_sys_warning);
 
         // Add a share menu
         MenuItem shareItem = menu.add(0, R.id.item_to_share, 12, R.string.commons_share_label);
@@ -103,7 +103,7 @@ public abstract class D3BaseActivity extends FragmentContentActivity implements 
         MenuItemCompat.setShowAsAction(refreshItem, Utils.isTablet(this) ? MenuItemCompat.SHOW_AS_ACTION_IF_ROOM : MenuItemCompat.SHOW_AS_ACTION_NEVER);
 
         // Set the actions of options' menu
-        MenuItemCompat.setShowAsAction(mNetworkStatClose, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
+        MenuItemCompat.setShowAsAction(networkItem, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
         MenuItemCompat.setShowAsAction(shareItem, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
 
         return super.onCreateOptionsMenu(menu);

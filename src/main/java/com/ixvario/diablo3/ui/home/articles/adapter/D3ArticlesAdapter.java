@@ -66,9 +66,9 @@ public class D3ArticlesAdapter extends RecyclerAdapter<Article, D3ArticlesAdapte
             // Html.fromHtml is used to strip markup, and the rows show plain text.
             holder.titleView.setText(Html.fromHtml(item.getTitle()).toString());
             holder.descriptionView.setText(Html.fromHtml(item.getSubtitle()).toString());
-            String news = Article.Helper.getFriendlyDate(mContext, item);
+            String friendlyDate = Article.Helper.getFriendlyDate(mContext, item);
             // With no friendly date, the line ends with the bare separator.
-            holder.infoView.setText(item.getAuthor(0, 30) + " / " + (news != null ? news : ""));
+            holder.infoView.setText(item.getAuthor(0, 30) + " / " + (friendlyDate != null ? friendlyDate : ""));
             // On load failure or with no thumbnail source, the RSS icon is shown. The spinner shows
             // while a thumbnail loads and is hidden in every other case. A failure returns true, so
             // Glide does not put its own (empty) error image over the icon.

@@ -120,14 +120,14 @@ public class D3MenuInteractorImpl implements D3MenuInteractor {
         .filter(new Func1<Career, Boolean>() {
           @Override
           public Boolean call(Career career) {
-            boolean b = false;
+            boolean battleTagExist = false;
             if (career != null) {
-              b = true;
+              battleTagExist = true;
             } else {
               Timber.d("This battleTag %s not exists", profile.getBattleTag());
               listener.onError(mContext.getString(R.string.dialog_profile_create_profile_not_exists));
             }
-            return b;
+            return battleTagExist;
           }
         })
         .map(new Func1<Career, Profile>() {
