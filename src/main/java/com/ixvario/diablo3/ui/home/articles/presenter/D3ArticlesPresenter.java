@@ -4,7 +4,7 @@ import com.ixvario.diablo3.ui.home.articles.view.D3ArticlesView;
 
 public interface D3ArticlesPresenter {
 
-    void onTakeView(D3ArticlesView queryView);
+    void onTakeView(D3ArticlesView articlesView);
 
     void onDestroy();
 

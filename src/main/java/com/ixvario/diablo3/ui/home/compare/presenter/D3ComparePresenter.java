@@ -8,7 +8,7 @@ import com.ixvario.diablo3.ui.home.compare.view.D3CompareView;
  */
 public interface D3ComparePresenter {
 
-    void onTakeView(D3CompareView heroesView);
+    void onTakeView(D3CompareView compareView);
     void onDestroy();
     void onDetach();
     void loadContent();

@@ -37,8 +37,8 @@ public class D3ComparePresenterImpl implements D3ComparePresenter {
     }
 
     @Override
-    public void onTakeView(D3CompareView heroesView) {
-        mCompareView = heroesView;
+    public void onTakeView(D3CompareView compareView) {
+        mCompareView = compareView;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.ixvario.diablo3.R;
 public class D3FriendsAdapter$ProfileHolder$$ViewBinder<T extends com.ixvario.diablo3.ui.home.friends.adapter.D3FriendsAdapter.ProfileHolder> implements ViewBinder<T> {
     @Override
     public Unbinder bind(final Finder finder, final T target, Object source) {
-        D3FriendsAdapter$ProfileHolder$$ViewBinder.InnerUnbinder<T> viewBinder = createUnbinder(target);
+        D3FriendsAdapter$ProfileHolder$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         // findRequiredView fails if the id is missing, so every one of these views must exist in
         // the row layout.
@@ -37,7 +37,7 @@ public class D3FriendsAdapter$ProfileHolder$$ViewBinder<T extends com.ixvario.di
         target.heroesButtonView = view;
         view = finder.findRequiredView(source, R.id.config_btn, "field 'configButtonView'");
         target.configButtonView = view;
-        return viewBinder;
+        return unbinder;
     }
 
     protected InnerUnbinder<T> createUnbinder(T target) {

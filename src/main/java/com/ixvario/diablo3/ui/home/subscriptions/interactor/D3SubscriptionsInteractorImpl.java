@@ -30,12 +30,12 @@ public class D3SubscriptionsInteractorImpl implements D3SubscriptionsInteractor 
      * Holds every pending request so that onDestroy can unsubscribe them all at once.
      */
     private CompositeSubscription mSubscription = new CompositeSubscription();
-    private FeedlyAPI mFeedFeedlyAPI;
+    private FeedlyAPI mFeedlyAPI;
     private SubscriptionService mSubscriptionService;
 
     public D3SubscriptionsInteractorImpl(Context context) {
         mContext = context;
-        mFeedFeedlyAPI = new FeedlyAPIImpl(context);
+        mFeedlyAPI = new FeedlyAPIImpl(context);
         mSubscriptionService = new SubscriptionFactoryService(context);
     }
 
@@ -118,7 +118,7 @@ public class D3SubscriptionsInteractorImpl implements D3SubscriptionsInteractor 
     public void findSuggestions(String query, final OnFinishedListener<List<Subscription>> listener) {
         // Unlike the other operations, this loading text is formatted with the query.
         listener.onPrepare(mContext.getString(R.string.subscriptions_loading_query_label, query));
-        mSubscription.add(mFeedFeedlyAPI.search(query)
+        mSubscription.add(mFeedlyAPI.search(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Subscription>>() {
