@@ -1,9 +1,6 @@
 package com.ixvario.diablo3.ui.home.builder.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.ixvario.diablo3.R;
-import com.ixvario.widget.CircularImageView;
 
 public class D3SkillBuildListAdapter$SkillBuildHolder$$ViewBinder<T extends D3SkillBuildListAdapter.SkillBuildHolder> implements ViewBinder<T> {
     @Override public Unbinder bind(final Finder finder, final T target, Object source) {
@@ -19,14 +15,14 @@ public class D3SkillBuildListAdapter$SkillBuildHolder$$ViewBinder<T extends D3Sk
         View view;
         // findRequiredView fails with an error naming the field if the row layout lacks the id, so
         // every id used here must exist in that layout.
-        view = (View) finder.findRequiredView(source, R.id.skill_build_thumb, "field 'buildThumb'");
+        view = finder.findRequiredView(source, R.id.skill_build_thumb, "field 'buildThumb'");
         // castView fails with the field name when the view is not of the field's declared type.
-        target.buildThumb = (CircularImageView) finder.castView(view, R.id.skill_build_thumb, "field 'buildThumb'");
-        view = (View) finder.findRequiredView(source, R.id.progressbar, "field 'progressView'");
-        target.progressView = (ProgressBar) finder.castView(view, R.id.progressbar, "field 'progressView'");
-        view = (View) finder.findRequiredView(source, R.id.skill_build_name, "field 'buildName'");
-        target.buildName = (TextView) finder.castView(view, R.id.skill_build_name, "field 'buildName'");
-        view = (View) finder.findRequiredView(source, R.id.skill_build_remove_btn, "field 'removeBuild' and method 'removeSkillBuild'");
+        target.buildThumb = finder.castView(view, R.id.skill_build_thumb, "field 'buildThumb'");
+        view = finder.findRequiredView(source, R.id.progressbar, "field 'progressView'");
+        target.progressView = finder.castView(view, R.id.progressbar, "field 'progressView'");
+        view = finder.findRequiredView(source, R.id.skill_build_name, "field 'buildName'");
+        target.buildName = finder.castView(view, R.id.skill_build_name, "field 'buildName'");
+        view = finder.findRequiredView(source, R.id.skill_build_remove_btn, "field 'removeBuild' and method 'removeSkillBuild'");
         target.removeBuild = view;
         // The unbinder keeps its own reference, so unbind can clear this listener whatever
         // target.removeBuild holds by then.
@@ -38,26 +34,26 @@ public class D3SkillBuildListAdapter$SkillBuildHolder$$ViewBinder<T extends D3Sk
                 target.removeSkillBuild();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.first, "field 'firstSkill'");
-        target.firstSkill = (ImageView) finder.castView(view, R.id.first, "field 'firstSkill'");
-        view = (View) finder.findRequiredView(source, R.id.second, "field 'secondSkill'");
-        target.secondSkill = (ImageView) finder.castView(view, R.id.second, "field 'secondSkill'");
-        view = (View) finder.findRequiredView(source, R.id.third, "field 'thirdSkill'");
-        target.thirdSkill = (ImageView) finder.castView(view, R.id.third, "field 'thirdSkill'");
-        view = (View) finder.findRequiredView(source, R.id.fourth, "field 'fourthSkill'");
-        target.fourthSkill = (ImageView) finder.castView(view, R.id.fourth, "field 'fourthSkill'");
-        view = (View) finder.findRequiredView(source, R.id.fifth, "field 'fifthSkill'");
-        target.fifthSkill = (ImageView) finder.castView(view, R.id.fifth, "field 'fifthSkill'");
-        view = (View) finder.findRequiredView(source, R.id.sixth, "field 'sixthSkill'");
-        target.sixthSkill = (ImageView) finder.castView(view, R.id.sixth, "field 'sixthSkill'");
-        view = (View) finder.findRequiredView(source, R.id.first_passive, "field 'firstPassive'");
-        target.firstPassive = (ImageView) finder.castView(view, R.id.first_passive, "field 'firstPassive'");
-        view = (View) finder.findRequiredView(source, R.id.second_passive, "field 'secondPassive'");
-        target.secondPassive = (ImageView) finder.castView(view, R.id.second_passive, "field 'secondPassive'");
-        view = (View) finder.findRequiredView(source, R.id.third_passive, "field 'thirdPassive'");
-        target.thirdPassive = (ImageView) finder.castView(view, R.id.third_passive, "field 'thirdPassive'");
-        view = (View) finder.findRequiredView(source, R.id.fourth_passive, "field 'fourthPassive'");
-        target.fourthPassive = (ImageView) finder.castView(view, R.id.fourth_passive, "field 'fourthPassive'");
+        view = finder.findRequiredView(source, R.id.first, "field 'firstSkill'");
+        target.firstSkill = finder.castView(view, R.id.first, "field 'firstSkill'");
+        view = finder.findRequiredView(source, R.id.second, "field 'secondSkill'");
+        target.secondSkill = finder.castView(view, R.id.second, "field 'secondSkill'");
+        view = finder.findRequiredView(source, R.id.third, "field 'thirdSkill'");
+        target.thirdSkill = finder.castView(view, R.id.third, "field 'thirdSkill'");
+        view = finder.findRequiredView(source, R.id.fourth, "field 'fourthSkill'");
+        target.fourthSkill = finder.castView(view, R.id.fourth, "field 'fourthSkill'");
+        view = finder.findRequiredView(source, R.id.fifth, "field 'fifthSkill'");
+        target.fifthSkill = finder.castView(view, R.id.fifth, "field 'fifthSkill'");
+        view = finder.findRequiredView(source, R.id.sixth, "field 'sixthSkill'");
+        target.sixthSkill = finder.castView(view, R.id.sixth, "field 'sixthSkill'");
+        view = finder.findRequiredView(source, R.id.first_passive, "field 'firstPassive'");
+        target.firstPassive = finder.castView(view, R.id.first_passive, "field 'firstPassive'");
+        view = finder.findRequiredView(source, R.id.second_passive, "field 'secondPassive'");
+        target.secondPassive = finder.castView(view, R.id.second_passive, "field 'secondPassive'");
+        view = finder.findRequiredView(source, R.id.third_passive, "field 'thirdPassive'");
+        target.thirdPassive = finder.castView(view, R.id.third_passive, "field 'thirdPassive'");
+        view = finder.findRequiredView(source, R.id.fourth_passive, "field 'fourthPassive'");
+        target.fourthPassive = finder.castView(view, R.id.fourth_passive, "field 'fourthPassive'");
         return unbinder;
     }
 

@@ -20,9 +20,9 @@ public class D3CareerFragment$$ViewBinder<T extends D3CareerFragment> implements
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.career_container, "field 'careerContainerView'");
-    target.careerContainerView = (View) view;
+    target.careerContainerView = view;
     view = finder.findRequiredView(source, R.id.content_not_found, "field 'contentNotFoundView'");
-    target.contentNotFoundView = (View) view;
+    target.contentNotFoundView = view;
     // castView passes null through for absent optional views. A present view of the wrong type
     // fails the cast, and the message names the field.
     view = finder.findOptionalView(source, R.id.season_timeplayed_selector, null);
@@ -34,23 +34,23 @@ public class D3CareerFragment$$ViewBinder<T extends D3CareerFragment> implements
     view = finder.findRequiredView(source, R.id.elites_value, "field 'elitesValueView'");
     target.elitesValueView = finder.castView(view, R.id.elites_value, "field 'elitesValueView'");
     view = finder.findRequiredView(source, R.id.timeplayed_barbarian, "field 'timeplayedBarbarianView'");
-    target.timeplayedBarbarianView = (View) view;
+    target.timeplayedBarbarianView = view;
     view = finder.findRequiredView(source, R.id.timeplayed_crusader, "field 'timeplayedCrusaderView'");
-    target.timeplayedCrusaderView = (View) view;
+    target.timeplayedCrusaderView = view;
     view = finder.findRequiredView(source, R.id.timeplayed_wizard, "field 'timeplayedWizardView'");
-    target.timeplayedWizardView = (View) view;
+    target.timeplayedWizardView = view;
     view = finder.findRequiredView(source, R.id.timeplayed_demonhunter, "field 'timeplayedDemonHunterView'");
-    target.timeplayedDemonHunterView = (View) view;
+    target.timeplayedDemonHunterView = view;
     view = finder.findRequiredView(source, R.id.timeplayed_monk, "field 'timeplayedMonkView'");
-    target.timeplayedMonkView = (View) view;
+    target.timeplayedMonkView = view;
     view = finder.findRequiredView(source, R.id.timeplayed_witchdoctor, "field 'timeplayedWitchDoctorView'");
-    target.timeplayedWitchDoctorView = (View) view;
+    target.timeplayedWitchDoctorView = view;
     view = finder.findRequiredView(source, R.id.artisans_blacksmith, "field 'blacksmithView'");
-    target.blacksmithView = (View) view;
+    target.blacksmithView = view;
     view = finder.findRequiredView(source, R.id.artisans_jeweler, "field 'jewelerView'");
-    target.jewelerView = (View) view;
+    target.jewelerView = view;
     view = finder.findRequiredView(source, R.id.artisans_mystic, "field 'mysticView'");
-    target.mysticView = (View) view;
+    target.mysticView = view;
     view = finder.findRequiredView(source, R.id.max_level_reached, "field 'maxArtisanLevelReached'");
     target.maxArtisanLevelReached = finder.castView(view, R.id.max_level_reached, "field 'maxArtisanLevelReached'");
     view = finder.findOptionalView(source, R.id.timeplayed_chart, null);
