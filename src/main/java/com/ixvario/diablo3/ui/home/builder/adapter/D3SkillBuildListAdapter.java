@@ -97,10 +97,8 @@ public class D3SkillBuildListAdapter extends RecyclerAdapter<SkillBuild, D3Skill
                 slot.setImageDrawable(null);
             }
             ImageView view;
-            for (Map.Entry<SkillBuild.Category, Skill> skill : build.getActiveSkills().entrySet()) {
-                // Looking the key up again through values() by its ordinal yields the same
-                // constant as the key.
-                final SkillBuild.Category category = SkillBuild.Category.values()[skill.getKey().ordinal()];
+            for (Map.Entry<SkillBuild.Category, Skill> entry : build.getActiveSkills().entrySet()) {
+                final SkillBuild.Category category = entry.getKey();
                 view = null;
                 // Each active category has one fixed slot view. Only the six active categories are
                 // matched here.
@@ -124,18 +122,18 @@ public class D3SkillBuildListAdapter extends RecyclerAdapter<SkillBuild, D3Skill
                         view = holder.sixthSkill;
                         break;
                 }
-                Skill _skill = skill.getValue();
+                Skill skill = entry.getValue();
                 // Skills without an icon make no image request for their slot.
-                if (Utils.hasValue(_skill.getIcon())) {
+                if (Utils.hasValue(skill.getIcon())) {
                     Glide.with(mContext)
-                            .load(Skill.Helper.getThumbnail(mContext, _skill))
+                            .load(Skill.Helper.getThumbnail(mContext, skill))
                             .crossFade()
                             .into(view);
                 }
             }
             // Passive skills are matched the same way, against the four passive categories only.
-            for (Map.Entry<SkillBuild.Category, Skill> skill : build.getPassiveSkills().entrySet()) {
-                final SkillBuild.Category category = SkillBuild.Category.values()[skill.getKey().ordinal()];
+            for (Map.Entry<SkillBuild.Category, Skill> entry : build.getPassiveSkills().entrySet()) {
+                final SkillBuild.Category category = entry.getKey();
                 view = null;
                 switch (category) {
                     case FIRST_PASSIVE:
@@ -151,10 +149,10 @@ public class D3SkillBuildListAdapter extends RecyclerAdapter<SkillBuild, D3Skill
                         view = holder.fourthPassive;
                         break;
                 }
-                Skill _skill = skill.getValue();
-                if (Utils.hasValue(_skill.getIcon())) {
+                Skill skill = entry.getValue();
+                if (Utils.hasValue(skill.getIcon())) {
                     Glide.with(mContext)
-                            .load(Skill.Helper.getThumbnail(mContext, _skill))
+                            .load(Skill.Helper.getThumbnail(mContext, skill))
                             .crossFade()
                             .into(view);
                 }
