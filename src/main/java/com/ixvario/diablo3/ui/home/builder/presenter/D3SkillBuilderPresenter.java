@@ -16,7 +16,7 @@ public interface D3SkillBuilderPresenter {
 
     void onDetach();
 
-    void prepareSkillSelection(SkillBuild.Category category, int skillPosition);
+    void prepareSkillSelection(SkillBuild.Category category, int level);
 
     void selectHero(HeroClass hero);
 

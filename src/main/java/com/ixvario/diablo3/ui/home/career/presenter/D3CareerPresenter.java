@@ -12,7 +12,7 @@ public interface D3CareerPresenter {
     /**
      * Takes a position in the seasonal career list, not a season id.
      */
-    void selectSeasonSelector(int season);
+    void selectSeasonSelector(int position);
 
     void setSeason(boolean season);
 

@@ -119,9 +119,9 @@ public class D3CareerPresenterImpl implements D3CareerPresenter {
     }
 
     @Override
-    public void selectSeasonSelector(int season) {
+    public void selectSeasonSelector(int position) {
         List<CareerSeason> seasonalCareers = mProfile.getCareer().getSeasonalCareerList();
-        CareerSeason seasonalCareerSelected = seasonalCareers.get(season);
+        CareerSeason seasonalCareerSelected = seasonalCareers.get(position);
         if (seasonalCareerSelected != null) {
             if (mSeasonId != seasonalCareerSelected.getSeasonId()) {
                 mSeasonId = seasonalCareerSelected.getSeasonId();

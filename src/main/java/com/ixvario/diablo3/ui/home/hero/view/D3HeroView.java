@@ -123,14 +123,14 @@ public interface D3HeroView extends OnProgressListener {
 
     void drawAddToFriendsButton(View view, Hero hero);
 
-    void showAddToFriendDialog(String heroName, String battleTag);
+    void showAddToFriendDialog(String title, String subtitle);
 
     /**
-     * The type and dialogType ints carry whatever meaning the caller gives them.
+     * The type and backgroundClass ints carry whatever meaning the caller gives them.
      */
     void onNotice(int type, String title, String message);
 
-    void showItemDialog(int dialogType, String title);
+    void showItemDialog(int backgroundClass, String htmlContent);
 
-    void showSkillDialog(String heroName, String skillName, String runeName);
+    void showSkillDialog(String urlIcon, String skillName, String description);
 }

@@ -21,5 +21,5 @@ public interface D3HeroesView extends OnProgressListener {
    */
   void drawHero(Hero data);
 
-  void onNotice(int type, String id, String message);
+  void onNotice(int id, String title, String message);
 }
