@@ -95,7 +95,7 @@ public class D3SkillBuildListPresenterImpl implements D3SkillBuildListPresenter 
             }
 
             @Override
-            public void onDataLoaded(Boolean builds) {
+            public void onDataLoaded(Boolean deleted) {
                 if (mSkillBuildListView != null) {
                     mSkillBuildListView.onProgressHide();
                     // Passes the build captured at call time, not the callback's value, so the

@@ -415,7 +415,7 @@ public class D3SkillBuilderFragment extends D3BaseFragment implements D3SkillBui
   private void drawSkill(View skillView, Skill skill) {
     if (getActivity() != null) {
       TextView skillNameTextView = (TextView) skillView.findViewById(R.id.skill_name);
-      ImageView skillThumbnailTextView = (ImageView) skillView.findViewById(R.id.skill_thumbnail);
+      ImageView skillThumbnailView = (ImageView) skillView.findViewById(R.id.skill_thumbnail);
       TextView runeNameTextView = (TextView) skillView.findViewById(R.id.rune_name);
 
       if (skillNameTextView != null && skill != null) {
@@ -424,12 +424,12 @@ public class D3SkillBuilderFragment extends D3BaseFragment implements D3SkillBui
       if (runeNameTextView != null && skill != null && skill.getRune() != null) {
         runeNameTextView.setText(skill.getRune().getName());
       }
-      if (skillThumbnailTextView != null && skill != null && Utils.hasValue(skill.getIcon())) {
+      if (skillThumbnailView != null && skill != null && Utils.hasValue(skill.getIcon())) {
         // The thumbnail background marks whether a rune is chosen: a bordered background with a
         // rune, the empty-menu drawable without one.
-        skillThumbnailTextView.setBackgroundResource((skill.getRune() != null) ? R.drawable.button_border_default_bg : R.drawable.ic_menu_empty);
+        skillThumbnailView.setBackgroundResource((skill.getRune() != null) ? R.drawable.button_border_default_bg : R.drawable.ic_menu_empty);
         Glide.with(getActivity()).load(Skill.Helper.getThumbnail(getActivity(), skill))
-            .crossFade().into(skillThumbnailTextView);
+            .crossFade().into(skillThumbnailView);
       }
     }
   }
@@ -441,7 +441,7 @@ public class D3SkillBuilderFragment extends D3BaseFragment implements D3SkillBui
   private void unDrawSkill(View skillView) {
     if (getActivity() != null) {
       TextView skillNameTextView = (TextView) skillView.findViewById(R.id.skill_name);
-      ImageView skillThumbnailTextView = (ImageView) skillView.findViewById(R.id.skill_thumbnail);
+      ImageView skillThumbnailView = (ImageView) skillView.findViewById(R.id.skill_thumbnail);
       TextView runeNameTextView = (TextView) skillView.findViewById(R.id.rune_name);
 
       if (skillNameTextView != null) {
@@ -450,8 +450,8 @@ public class D3SkillBuilderFragment extends D3BaseFragment implements D3SkillBui
       if (runeNameTextView != null) {
         runeNameTextView.setText("");
       }
-      if (skillThumbnailTextView != null) {
-        skillThumbnailTextView.setImageDrawable(null);
+      if (skillThumbnailView != null) {
+        skillThumbnailView.setImageDrawable(null);
       }
     }
   }

@@ -77,8 +77,8 @@ public class D3HeroPresenterImpl implements D3HeroPresenter, ViewPagerAdapter.Vi
     }
 
     @Override
-    public void onTakeView(D3HeroView profileView) {
-        mHeroView = profileView;
+    public void onTakeView(D3HeroView view) {
+        mHeroView = view;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class D3HeroesPresenterImpl implements D3HeroesPresenter {
   /**
    * Lock held while listener callbacks update the hero and the view.
    */
-  private Object o = new Object();
+  private Object mLock = new Object();
 
   public D3HeroesPresenterImpl(Context context) {
     mContext = context;
@@ -119,7 +119,7 @@ public class D3HeroesPresenterImpl implements D3HeroesPresenter {
 
         @Override
         public void onDataLoaded(Hero data) {
-          synchronized (o) {
+          synchronized (mLock) {
             if (mHeroesView != null) {
               mHeroesView.drawHero(data);
             }
@@ -152,7 +152,7 @@ public class D3HeroesPresenterImpl implements D3HeroesPresenter {
 
             @Override
             public void onDataLoaded(Integer rank) {
-              synchronized (o) {
+              synchronized (mLock) {
                 hero.setRank(rank);
                 if (mHeroesView != null)
                   mHeroesView.drawHero(hero);
@@ -161,7 +161,7 @@ public class D3HeroesPresenterImpl implements D3HeroesPresenter {
 
             @Override
             public void onError(String text) {
-              synchronized (o) {
+              synchronized (mLock) {
                 // On error the rank is set to -1, and the hero is still redrawn.
                 hero.setRank(-1);
                 if (mHeroesView != null)
