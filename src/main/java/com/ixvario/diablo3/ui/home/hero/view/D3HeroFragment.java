@@ -164,9 +164,9 @@ public class D3HeroFragment extends D3BaseFragment implements D3HeroView {
         super.onHandleArguments(savedInstanceState, bundle);
         // A missing key leaves the field null. mHeroToCompare being null is what the rest of this
         // class treats as single-hero mode.
-        mHero = (bundle != null && bundle.containsKey(Hero.class.getSimpleName())) ? (Hero) Parcels.unwrap(bundle.getParcelable(Hero.class.getSimpleName())) : null;
+        mHero = (bundle != null && bundle.containsKey(Hero.class.getSimpleName())) ? Parcels.unwrap(bundle.getParcelable(Hero.class.getSimpleName())) : null;
         mHeroToCompare =
-                (bundle != null && bundle.containsKey(Hero.class.getSimpleName() + "ToCompare")) ? (Hero) Parcels.unwrap(bundle.getParcelable(Hero.class.getSimpleName() + "ToCompare")) : null;
+                (bundle != null && bundle.containsKey(Hero.class.getSimpleName() + "ToCompare")) ? Parcels.unwrap(bundle.getParcelable(Hero.class.getSimpleName() + "ToCompare")) : null;
     }
 
     @Override
