@@ -98,8 +98,7 @@ public abstract class D3BaseActivity extends FragmentContentActivity implements 
         // Add a refresh option to menu
         MenuItem refreshItem = menu.add(0, R.id.menu_item_refresh, 13, R.string.commons_refresh_label);
         refreshItem.setIcon(R.drawable.ic_action_refresh);
-        // 1 is SHOW_AS_ACTION_IF_ROOM and 0 is SHOW_AS_ACTION_NEVER. Refresh shows in the action
-        // bar only on tablets; on phones it stays in the overflow menu.
+        // Refresh shows in the action bar only on tablets; on phones it stays in the overflow menu.
         MenuItemCompat.setShowAsAction(refreshItem, Utils.isTablet(this) ? MenuItemCompat.SHOW_AS_ACTION_IF_ROOM : MenuItemCompat.SHOW_AS_ACTION_NEVER);
 
         // Set the actions of options' menu

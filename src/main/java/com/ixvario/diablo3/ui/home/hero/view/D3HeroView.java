@@ -126,7 +126,7 @@ public interface D3HeroView extends OnProgressListener {
     void showAddToFriendDialog(String title, String subtitle);
 
     /**
-     * The type and backgroundClass ints carry whatever meaning the caller gives them.
+     * The type int carries whatever meaning the caller gives it.
      */
     void onNotice(int type, String title, String message);
 
